@@ -1,0 +1,18 @@
+package com.vallalix.android.tapzoo.controller;
+
+import com.vallalix.android.tapzoo.model.TimeListener;
+
+class AutoHarvestTicker extends TimeListener {
+    final AutoHarvester outer;
+
+    AutoHarvestTicker(AutoHarvester outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    protected void onTick(long dt) {
+        // Runs on every tick and ignores dt. Pacing comes from the game time tracked in
+        // AutoHarvester.
+        outer.onTick();
+    }
+}

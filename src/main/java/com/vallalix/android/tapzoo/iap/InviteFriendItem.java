@@ -1,0 +1,30 @@
+package com.vallalix.android.tapzoo.iap;
+
+import com.vallalix.android.tapzoo.InviteFriend;
+import com.vallalix.android.tapzoo.ZooActivity;
+import com.vallalix.android.tapzoo.model.Bonus;
+import com.vallalix.android.tapzoo.model.Currency;
+import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.Reward;
+
+final class InviteFriendItem extends ShopItem {
+	InviteFriendItem(String name, String imageName, String internalName,
+			     Currency currency, int coinsToAward, int starsToAward) {
+		super(name, imageName, internalName, currency, coinsToAward, starsToAward);
+	}
+
+	@Override
+	public Reward reward(GameState2 game, Bonus bonus) {
+		return null;
+	}
+
+	@Override
+	public String describe(Bonus bonus, GameState2 game) {
+		return "Invite your friends to play Tap Safari!";
+	}
+
+	@Override
+	public void purchase(final ZooActivity activity, final Store store) {
+		new InviteFriend(activity).sendInvite();
+	}
+}

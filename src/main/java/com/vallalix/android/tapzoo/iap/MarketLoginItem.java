@@ -1,0 +1,34 @@
+package com.vallalix.android.tapzoo.iap;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.vallalix.android.tapzoo.ZooActivity;
+import com.vallalix.android.tapzoo.model.Bonus;
+import com.vallalix.android.tapzoo.model.Currency;
+import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.Reward;
+
+final class MarketLoginItem extends ShopItem {
+	MarketLoginItem(String name, String imageName, String internalName,
+			 Currency currency, int coinsToAward, int starsToAward) {
+		super(name, imageName, internalName, currency, coinsToAward, starsToAward);
+	}
+
+	@Override
+	public Reward reward(GameState2 game, Bonus bonus) {
+		return null;
+	}
+
+	@Override
+	public String describe(Bonus bonus, GameState2 game) {
+		return "Please tap to log into Market.";
+	}
+
+	@Override
+	public void purchase(final ZooActivity activity, final Store store) {
+		// Show the application page in Market.
+		activity.startActivity(new Intent(Intent.ACTION_VIEW,
+		Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName())));
+	}
+}

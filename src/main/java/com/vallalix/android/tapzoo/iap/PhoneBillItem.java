@@ -1,0 +1,33 @@
+package com.vallalix.android.tapzoo.iap;
+
+import android.widget.Toast;
+
+import com.vallalix.android.tapzoo.ZooActivity;
+import com.vallalix.android.tapzoo.model.Bonus;
+import com.vallalix.android.tapzoo.model.Currency;
+import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.Reward;
+
+final class PhoneBillItem extends ShopItem {
+	PhoneBillItem(String name, String imageName, String internalName,
+	              Currency currency, int coinsToAward, int starsToAward) {
+		super(name, imageName, internalName, currency, coinsToAward, starsToAward);
+	}
+
+	@Override
+	public Reward reward(GameState2 game, Bonus bonus) {
+		return null;
+	}
+
+	@Override
+	public String describe(Bonus bonus, GameState2 game) {
+		return "Billed to your Phone";
+	}
+
+	@Override
+	public void purchase(final ZooActivity activity, final Store store) {
+        Toast.makeText(activity, "Phone bill purchase initiated", Toast.LENGTH_SHORT)
+             .show();
+        activity.startPhoneBillPurchase();
+	}
+}
