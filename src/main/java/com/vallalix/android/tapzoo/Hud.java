@@ -2,8 +2,11 @@ package com.vallalix.android.tapzoo;
 
 import android.view.MotionEvent;
 
+import com.vallalix.android.tapzoo.controller.AnimalSpawner;
+import com.vallalix.android.tapzoo.controller.AutoHarvester;
+import com.vallalix.android.tapzoo.controller.ParkUpdater;
+import com.vallalix.android.tapzoo.controller.TutorialController;
 import com.vallalix.android.tapzoo.graphics.NameTag;
-import com.vallalix.android.tapzoo.graphics.SpriteCache;
 import com.vallalix.android.tapzoo.iap.Store;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.GameModel;
@@ -133,6 +136,12 @@ implements SoundListener, GameStateListener {
    */
   private Runnable dialogAction;
 
+  // The park controllers, running from attach to release.
+  private AnimalSpawner spawner;
+  private AutoHarvester harvester;
+  private ParkUpdater updater;
+  private TutorialController tutorialController;
+
   /**
    * The init calls depend on their order. winSize and touchHandler must be set first.
    * initStatusPanel must run before initLabels, because labels are positioned from the panel's
@@ -180,6 +189,70 @@ implements SoundListener, GameStateListener {
     touchHandler.addTarget(saleBadge, dialogAction);
 
     currencySale.addListener(new SaleChangeListener(this));
+  }
+
+  /**
+   * Puts the layer in the zoo view's scene and starts the park controllers. The tutorial reads
+   * activity.getHud(), so the activity must hold this HUD already.
+   */
+  public void attach(ZooActivity activity) {
+    activity.getZooView().getScene().addChild(this, 1);
+    setGameState(activity.getPlayer());
+    spawner = new AnimalSpawner(activity.getGameGrid(), activity.getZooViewEvents(),
+        activity.getPlayer(), activity.getGameModelWrapper());
+    spawner.start();
+    harvester = new AutoHarvester(activity);
+    harvester.start();
+    updater = new ParkUpdater();
+    updater.setPark(activity.getGameGrid());
+    updater.start();
+    tutorialController = new TutorialController(activity);
+    tutorialController.start();
+  }
+
+  /**
+   * Stops the controllers and takes the layer and its touch delegate out; a second call does
+   * nothing.
+   */
+  public void release() {
+    if (spawner == null) {
+      return;
+    }
+    spawner.stop();
+    harvester.stop();
+    updater.stop();
+    tutorialController.stop();
+    spawner = null;
+    removeSelf();
+    CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
+  }
+
+  public void onPause() {
+    stopSparkles();
+  }
+
+  public void toggleMenu() {
+    if (activity.getZooView().isMenuOpen()) {
+      activity.getZooView().closeMenu();
+    } else {
+      activity.getZooView().openMenu();
+    }
+  }
+
+  public GameState2 getCurrentPlayer() {
+    return gameState;
+  }
+
+  public GameState2 getGameState() {
+    return gameState;
+  }
+
+  public GameState2 getTutorialState() {
+    return gameState;
+  }
+
+  public TutorialController getTutorialController() {
+    return tutorialController;
   }
 
   private CCBitmapFontAtlas createLabel(int x) {
@@ -391,7 +464,7 @@ implements SoundListener, GameStateListener {
 
   private void createSparkles(CGPoint point) {
     sparkleAction = createSparkleAction();
-    sparkleSprite = SpriteCache
+    sparkleSprite = SpriteFactory
         .getInstance().createSprite(
             "Achievements/HUD/achievement_sparkles_1.png");
     sparkleSprite.setNameTag(NameTag.ACHIEVEMENT_SPARKLE_SPRITE.name());

@@ -94,7 +94,7 @@ public class MapLayer extends CCLayer {
 	}
 
     public void openOverlay() {
-        if (TapZooConfig.DEBUG) {
+        if (Config.DEBUG) {
             // The overlay is attached but not kept as the focused target.
             new MapFocus().attach(this);
         }

@@ -1,6 +1,6 @@
 package com.vallalix.android.tapzoo;
 
-import com.vallalix.android.tapzoo.listeners.ChangeListener;
+import com.vallalix.android.tapzoo.listener.ChangeListener;
 
 /**
  * Re-evaluates the sale badge and sparkles every time the sale bonus reports a change.

@@ -19,14 +19,13 @@ import com.fortumo.android.Fortumo;
 import com.vallalix.android.tapzoo.analytics.Analytics;
 import com.vallalix.android.tapzoo.cache.CacheSetup;
 import com.vallalix.android.tapzoo.dialog.AlertBuilder;
-import com.vallalix.android.tapzoo.dialog.DialogTask;
+import com.vallalix.android.tapzoo.dialogs.DialogTask;
 import com.vallalix.android.tapzoo.iap.GooglePlayStore;
 import com.vallalix.android.tapzoo.iap.Store;
 import com.vallalix.android.tapzoo.iap.amazon.AmazonStore;
 import com.vallalix.android.tapzoo.model.Animal;
 import com.vallalix.android.tapzoo.model.AnimalRegistry;
 import com.vallalix.android.tapzoo.model.Bonus;
-import com.vallalix.android.tapzoo.model.Hud;
 import com.vallalix.android.tapzoo.notification.DelayedNotificationAlarm;
 import com.vallalix.android.tapzoo.notification.NotificationAction;
 import com.vallalix.android.tapzoo.server.GameState;
@@ -331,11 +330,11 @@ public class ZooActivity extends FortumoActivity {
   /**
    * Always runs on the main looper, even when called from a background thread.
    */
-  public void post2(UiTask uiTask) {
+  public void post2(ActivityTask uiTask) {
     getMainHandler().post(uiTask);
   }
 
-  public void postDelayed2(UiTask uiTask, int delay) {
+  public void postDelayed2(ActivityTask uiTask, int delay) {
     getMainHandler().postDelayed(uiTask, delay);
   }
 
@@ -692,7 +691,7 @@ public class ZooActivity extends FortumoActivity {
           gs.getAlertTwoButtonURLURL());
     }
     // The loader is reset only after every read of its state above.
-    serverConnection.reset();
+    serverConnection.resetGameState();
 
   }
 
@@ -742,7 +741,7 @@ public class ZooActivity extends FortumoActivity {
   }
 
   public Hud createHud() {
-    Hud hud = new Hud();
+    hud = new Hud(this, iapManager, gameModel, currencySale);
     hud.attach(this);
     return hud;
   }
@@ -1043,6 +1042,7 @@ public class ZooActivity extends FortumoActivity {
 
     // Queued database writes are flushed on every pause.
     com.vallalix.android.tapzoo.database.DatabaseQueue.getInstance().flush();
+    scheduleNotifications();
     ScreenStateReceiver.screenOn = false;
     CCDirector.sharedDirector().onPause();
 

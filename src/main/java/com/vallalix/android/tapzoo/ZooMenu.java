@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vallalix.android.tapzoo.iap.Store;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.GameState2;
-import com.vallalix.android.tapzoo.settings.Settings;
+import com.vallalix.android.tapzoo.model.Settings;
 
 import org.cocos2d.nodes.CCSprite;
 

@@ -71,7 +71,7 @@ public class Analytics {
 	void sendEvents(List<AnalyticsEvent> events) {
 		try {
 			HashMap<String,ContentBody> params = buildEventParams(events);
-			HttpResult result = new HttpRequester().post(TapZooServer.getServerUrl() + "/events",
+			HttpResult result = new HttpRequester().postMultipart(TapZooServer.getServerUrl() + "/events",
 			                                             new HashMap<String, String>(), "",
 			                                             "", params);
 			// Only a 2xx status removes the events. Otherwise they stay in the database and are
@@ -109,7 +109,7 @@ public class Analytics {
 	}
 
 	public void removeSent(List<AnalyticsEvent> events) {
-		GameDatabaseHelper.getInstance(context).clearAnalyticsEvents(events);
+		GameDatabaseHelper.getInstance(context).deleteAnalyticsEvents(events);
 	}
 
 	public int getStartId() {

@@ -4,6 +4,7 @@ import com.vallalix.android.tapzoo.util.Utils;
 
 import java.io.IOException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Map;
 
 import org.apache.http.auth.AuthScope;
@@ -120,7 +121,7 @@ public class HttpRequester {
 
     public HttpResult postMultipart(String urlString,
             Map<String, String> headers, String basicUsername,
-            String basicPassword, Map<String, ContentBody> parts) {
+            String basicPassword, Map<String, ContentBody> parts) throws URISyntaxException {
         try {
             URI uri = new URI(urlString);
             HttpPost request = new HttpPost(uri);

@@ -1,0 +1,35 @@
+package com.vallalix.android.tapzoo;
+
+import android.app.Activity;
+
+import com.fortumo.android.Fortumo;
+import com.vallalix.android.tapzoo.model.Currency;
+import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.Reward;
+
+/**
+ * Activity base that takes phone-bill payments through Fortumo. A paid payment credits
+ * PHONE_BILL_STARS once, as soon as a player exists.
+ */
+public abstract class FortumoActivity extends Activity {
+  static final long PHONE_BILL_STARS = 10;
+
+  /** The payment not yet credited, or 0. */
+  private long pendingPayment;
+
+  protected abstract double getCompletionRatio();
+
+  public abstract GameState2 getCurrentPlayer();
+
+  public void startPhoneBillPurchase() {
+    pendingPayment = Fortumo.startPayment(this);
+  }
+
+  protected void refreshPaymentStatus() {
+    GameState2 player = getCurrentPlayer();
+    if (pendingPayment != 0 && player != null && Fortumo.isPaid(pendingPayment)) {
+      pendingPayment = 0;
+      player.addReward(new Reward(PHONE_BILL_STARS, Currency.stars));
+    }
+  }
+}

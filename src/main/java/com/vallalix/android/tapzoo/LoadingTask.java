@@ -1,0 +1,13 @@
+package com.vallalix.android.tapzoo;
+
+/** Posted by startLoading: asks the server for the game state. */
+class LoadingTask extends ActivityTask {
+  LoadingTask(ZooActivity outer, ZooActivity activity) {
+    super(activity);
+  }
+
+  @Override
+  public void perform() {
+    activity.resumeServer();
+  }
+}

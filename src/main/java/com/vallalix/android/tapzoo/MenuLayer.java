@@ -1,0 +1,78 @@
+package com.vallalix.android.tapzoo;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.vallalix.android.tapzoo.util.SpriteFactory;
+
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
+
+/**
+ * A menu: a grid of item sprites, hidden and deaf to touches until opened.
+ */
+public abstract class MenuLayer extends CCLayer {
+  static final float CELL = 120;
+
+  protected final ZooActivity activity;
+  protected final Session touchHandler;
+
+  /**
+   * The category opened last, null while none is open.
+   */
+  String category;
+
+  public MenuLayer(ZooActivity activity) {
+    this.activity = activity;
+    touchHandler = new Session(this);
+    setVisible(false);
+    createItems(activity);
+  }
+
+  protected abstract void createItems(Context context);
+
+  protected abstract int getMenuType();
+
+  /**
+   * Cells of CELL x CELL from the top-left corner, below the status panel.
+   */
+  protected CCSprite addItem(String path, int column, int row) {
+    CCSprite item = SpriteFactory.getInstance().createSprite(path);
+    float top = CCDirector.sharedDirector().winSize().height - 100;
+    item.setPosition(CELL * (column + 0.5f), top - CELL * (row + 0.5f));
+    addChild(item);
+    return item;
+  }
+
+  void openCategory(String name) {
+    category = name;
+    activity.getHud().showTitle(name);
+  }
+
+  public boolean isOpen() {
+    return getVisible();
+  }
+
+  public void open() {
+    setVisible(true);
+    CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
+  }
+
+  public void close() {
+    category = null;
+    setVisible(false);
+    CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
+  }
+
+  @Override
+  public boolean ccTouchesBegan(MotionEvent event) {
+    return touchHandler.touchBegan(event);
+  }
+
+  @Override
+  public boolean ccTouchesEnded(MotionEvent event) {
+    return touchHandler.touchEnded(event);
+  }
+}

@@ -1,0 +1,27 @@
+package com.vallalix.android.tapzoo;
+
+import com.vallalix.android.tapzoo.model.AppListener;
+import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.util.Logger;
+
+/** Re-checks the HUD's sale badge on every player change. */
+class PlayerSaleListener implements AppListener {
+  private final ZooActivity activity;
+
+  PlayerSaleListener(ZooActivity activity, GameState2 player) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void register() {
+    Logger.d("lifecycle", "player sale listener registered");
+  }
+
+  @Override
+  public void updateLevel() {
+    // No HUD exists until the scene starts.
+    if (activity.getHud() != null) {
+      activity.getHud().updateSaleVisibility();
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.vallalix.android.tapzoo;
+
+import com.vallalix.android.tapzoo.dialog.ProgressDialog;
+
+/**
+ * Shows a progress dialog while the game state loads. The dialog is made on the first report,
+ * since the tracker is built before onCreate.
+ */
+public class ProgressTracker {
+  /** Receives the load's progress (0 to 1), from any thread. */
+  public interface Listener {
+    void onProgress(double fraction);
+  }
+
+  private final ZooActivity activity;
+  private ProgressDialog dialog;
+  private final Listener listener = fraction -> ZooActivity.postToMain(() -> show(fraction));
+
+  public ProgressTracker(ZooActivity activity) {
+    this.activity = activity;
+  }
+
+  public Listener getListener() {
+    return listener;
+  }
+
+  private void show(double fraction) {
+    if (activity.isFinishing()) {
+      return;
+    }
+    if (dialog == null) {
+      dialog = new ProgressDialog(activity);
+    }
+    dialog.setProgress((int) (fraction * 100));
+    if (!dialog.isShowing()) {
+      dialog.show();
+    }
+  }
+
+  public void finish() {
+    if (dialog != null) {
+      dialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,109 @@
+package com.vallalix.android.tapzoo;
+
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+
+/**
+ * A view's touch targets (sprite -> Runnable, hit-tested in the owner's node space) and its
+ * one-shot listeners, run by fire().
+ */
+public class Session {
+  private final CCNode owner;
+  private final List<CCSprite> sprites = new ArrayList<CCSprite>();
+  private final List<Runnable> actions = new ArrayList<Runnable>();
+  private final List<Runnable> listeners = new ArrayList<Runnable>();
+  private boolean fired;
+  private boolean closed;
+
+  public Session(CCNode owner) {
+    this.owner = owner;
+  }
+
+  public void addTarget(CCSprite sprite, Runnable action) {
+    sprites.add(sprite);
+    actions.add(action);
+  }
+
+  public void removeTarget(CCSprite sprite, Runnable action) {
+    for (int i = 0; i < sprites.size(); i++) {
+      if (sprites.get(i) == sprite && actions.get(i) == action) {
+        sprites.remove(i);
+        actions.remove(i);
+        return;
+      }
+    }
+  }
+
+  /**
+   * The index of the shown target under the touch, the last added first, or -1.
+   */
+  private int hit(MotionEvent event) {
+    CGPoint p = owner.convertTouchToNodeSpace(event);
+    for (int i = sprites.size() - 1; i >= 0; i--) {
+      if (isShown(sprites.get(i)) && sprites.get(i).getBoundingBox().contains(p.x, p.y)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  // Visible along with every ancestor.
+  private static boolean isShown(CCNode node) {
+    for (; node != null; node = node.getParent()) {
+      if (!node.getVisible()) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public boolean touchBegan(MotionEvent event) {
+    return hit(event) >= 0;
+  }
+
+  public boolean touchEnded(MotionEvent event) {
+    int i = hit(event);
+    if (i >= 0) {
+      actions.get(i).run();
+    }
+    return i >= 0;
+  }
+
+  /**
+   * Runs the listener at once when the session has already fired; a closed session drops it.
+   */
+  public void addListener(Runnable listener) {
+    if (closed) {
+      return;
+    }
+    if (fired) {
+      listener.run();
+    } else {
+      listeners.add(listener);
+    }
+  }
+
+  public void fire() {
+    if (fired || closed) {
+      return;
+    }
+    fired = true;
+    for (Runnable r : new ArrayList<Runnable>(listeners)) {
+      r.run();
+    }
+    listeners.clear();
+  }
+
+  public void close() {
+    closed = true;
+    sprites.clear();
+    actions.clear();
+    listeners.clear();
+  }
+}

@@ -1,0 +1,74 @@
+package com.vallalix.android.tapzoo.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.vallalix.android.tapzoo.model.Entity;
+import com.vallalix.android.tapzoo.model.Point;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * A table of park entities, one row each: name, x_position, y_position and the table's own columns.
+ */
+public abstract class EntityTable extends SchemaTable {
+
+    protected EntityTable(SQLiteOpenHelper helper) {
+        super(helper);
+    }
+
+    /**
+     * Writes now, on the calling thread.
+     */
+    public void persist(Entity e) {
+        writeEntity(e);
+    }
+
+    @Override
+    protected void write(Object bucket) {
+        writeEntity((Entity) bucket);
+    }
+
+    /**
+     * An id of -1 inserts the row and gives the entity the new id; any other id updates its row.
+     */
+    protected void writeEntity(Entity e) {
+        ContentValues cv = values(e);
+        if (e.getId() == -1) {
+            e.setId((int) getDatabase().insert(getTableName(), null, cv));
+        } else {
+            getDatabase().update(getTableName(), cv, "_id = ?", new String[] {"" + e.getId()});
+        }
+    }
+
+    protected ContentValues values(Entity e) {
+        ContentValues cv = new ContentValues();
+        cv.put("name", e.getName());
+        cv.put("x_position", e.getPosition().x);
+        cv.put("y_position", e.getPosition().y);
+        return cv;
+    }
+
+    /**
+     * The rows matching where (null for all), each made by make and given its row id. The cursor
+     * has the table's columns in order: 0 _id, 1 name, 2 x_position, 3 y_position, then its own.
+     */
+    protected <T extends Entity> List<T> query(String where, String[] args, Function<Cursor, T> make) {
+        Cursor cursor = getDatabase().query(getTableName(), null, where, args, null, null, null);
+        List<T> list = new ArrayList<T>();
+        while (cursor.moveToNext()) {
+            T e = make.apply(cursor);
+            e.setId(cursor.getInt(0));
+            list.add(e);
+        }
+        cursor.close();
+        return list;
+    }
+
+    protected static Point position(Cursor cursor) {
+        return new Point(cursor.getInt(2), cursor.getInt(3));
+    }
+}

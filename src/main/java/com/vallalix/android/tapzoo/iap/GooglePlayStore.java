@@ -1,0 +1,56 @@
+package com.vallalix.android.tapzoo.iap;
+
+import com.android.vending.billing.PlayBilling;
+import com.vallalix.android.tapzoo.ZooActivity;
+import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
+import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.Reward;
+import com.vallalix.android.tapzoo.server.TapZooServer;
+import com.vallalix.android.tapzoo.util.Logger;
+
+/**
+ * Sells packs through Google Play. A paid answer is recorded by its token and credited once.
+ */
+public class GooglePlayStore implements Store, PlayBilling.Listener {
+	private final ZooActivity activity;
+	private boolean started;
+
+	public GooglePlayStore(ZooActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean isStarted() {
+		return started;
+	}
+
+	@Override
+	public void start() {
+		started = true;
+	}
+
+	@Override
+	public void stop() {
+		started = false;
+	}
+
+	@Override
+	public void buy2(String sku) {
+		PlayBilling.purchase(sku, this);
+	}
+
+	@Override
+	public void onPurchaseResult(String sku, String token) {
+		ShopItem item = ShopItem.findBySku(sku);
+		GameDatabaseHelper db = GameDatabaseHelper.getInstance(activity);
+		if (token == null || item == null || db.getPurchase(token) != null) {
+			Logger.d("GooglePlayIAP", "nothing to credit for " + sku);
+			return;
+		}
+		db.savePurchase(new PurchaseRecord(item, token));
+		GameState2 gameState = activity.getHud().getGameState();
+		Reward reward = item.reward(gameState, activity.getCurrencySale());
+		gameState.addReward(reward);
+		new TapZooServer().iapCompleted(sku, reward);
+	}
+}

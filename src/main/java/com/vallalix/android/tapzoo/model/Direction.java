@@ -1,0 +1,6 @@
+package com.vallalix.android.tapzoo.model;
+
+/** The way a placed animal faces. */
+public enum Direction {
+  north, east, south, west
+}

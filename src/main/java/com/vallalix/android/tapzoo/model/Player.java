@@ -1,0 +1,5 @@
+package com.vallalix.android.tapzoo.model;
+
+/** The GameModel as the player table stores it. */
+public class Player extends GameModel {
+}

@@ -1,0 +1,6 @@
+package com.vallalix.android.tapzoo.model;
+
+/** Told when the sound setting changes. */
+public interface SoundListener {
+  void refreshSoundIcon();
+}
