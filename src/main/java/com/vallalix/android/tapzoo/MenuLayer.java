@@ -55,9 +55,10 @@ public abstract class MenuLayer extends CCLayer {
     return getVisible();
   }
 
+  // An open menu is on top: its touches come before the HUD's and the tutorial's.
   public void open() {
     setVisible(true);
-    CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
+    CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, -1, true);
   }
 
   public void close() {

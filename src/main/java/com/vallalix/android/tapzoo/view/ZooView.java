@@ -60,8 +60,8 @@ public class ZooView {
       map.updateBounds(park.getMapAreas());
       map.openOverlay();
     }
-    scene.addChild(menu, 2);
-    scene.addChild(tutorialView, 3);
+    scene.addChild(tutorialView, 2);
+    scene.addChild(menu, 3);
     CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(tutorialView, 0, true);
     ZooActivity.postToMain(events::fire);
   }
