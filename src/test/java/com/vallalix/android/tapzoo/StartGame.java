@@ -3,21 +3,15 @@ package com.vallalix.android.tapzoo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
-
-import com.vallalix.android.tapzoo.stub.GameServerStub;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,17 +24,10 @@ public class StartGame {
   @Test
   public void start() throws Exception {
     String state = new String(Files.readAllBytes(Paths.get(System.getProperty("state"))), "UTF-8");
-    GameServerStub server = new GameServerStub(state, state, 0);
-    server.start();
-    System.setProperty("tapzoo.server", server.getUrl());
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    ZooActivity activity = Robolectric.buildActivity(ZooActivity.class).setup().get();
-    for (int i = 0; i < 400 && activity.getHud() == null; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
+    GameHarness game = new GameHarness(state);
+    ZooActivity activity = game.start();
     // DelayedStartTask shows the server message 3 s after the scene starts.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    GameHarness.idle(4000);
     Hud hud = activity.getHud();
     if (hud == null) {
       System.out.println("The zoo screen did not come up.");
@@ -60,6 +47,6 @@ public class StartGame {
     if (ShadowToast.getLatestToast() != null) {
       System.out.println("Toast:      " + ShadowToast.getTextOfLatestToast());
     }
-    server.stop();
+    game.stop();
   }
 }
