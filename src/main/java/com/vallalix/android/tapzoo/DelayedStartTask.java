@@ -10,7 +10,10 @@ class DelayedStartTask extends ActivityTask {
 
   @Override
   public void perform() {
-    activity.showServerMessage();
-    Analytics.getInstance().flush();
+    // Skipped when the player left within the 3 s: no window to show in, the database is closed.
+    if (!activity.isShutdown()) {
+      activity.showServerMessage();
+      Analytics.getInstance().flush();
+    }
   }
 }

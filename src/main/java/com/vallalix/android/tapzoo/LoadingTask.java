@@ -8,6 +8,9 @@ class LoadingTask extends ActivityTask {
 
   @Override
   public void perform() {
-    activity.resumeServer();
+    // An activity destroyed in the meantime has closed its database: nothing to load into.
+    if (!activity.isShutdown()) {
+      activity.resumeServer();
+    }
   }
 }

@@ -46,9 +46,11 @@ public abstract class MenuLayer extends CCLayer {
     return item;
   }
 
+  // Opening a category is a view action: the view's action callbacks run after it.
   void openCategory(String name) {
     category = name;
     activity.getHud().showTitle(name);
+    activity.getZooViewActions().runCallbacks();
   }
 
   public boolean isOpen() {

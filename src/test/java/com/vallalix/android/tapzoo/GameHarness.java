@@ -2,6 +2,7 @@ package com.vallalix.android.tapzoo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.vallalix.android.tapzoo.stub.GameServerStub;
@@ -37,10 +38,15 @@ public class GameHarness {
   }
 
   public ZooActivity start() {
-    controller = Robolectric.buildActivity(ZooActivity.class).setup();
-    activity = controller.get();
+    launch(null);
     waitFor(() -> activity.getHud() != null);
     return activity;
+  }
+
+  /** Creates and resumes the activity with the given intent (null: the launcher's), not waiting. */
+  public ZooActivity launch(Intent intent) {
+    controller = Robolectric.buildActivity(ZooActivity.class, intent).setup();
+    return activity = controller.get();
   }
 
   /** Idles the main looper (and lets worker threads run) until the condition holds, at most 20 s. */

@@ -1,0 +1,107 @@
+package com.vallalix.android.tapzoo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.vallalix.android.tapzoo.analytics.Analytics;
+import com.vallalix.android.tapzoo.analytics.AnalyticsEvent;
+import com.vallalix.android.tapzoo.database.DatabaseQueue;
+import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
+import com.vallalix.android.tapzoo.model.GameClock;
+import com.vallalix.android.tapzoo.stub.GameServerStub.Request;
+import com.vallalix.android.tapzoo.util.DeviceId;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+  private GameHarness game;
+
+  @After
+  public void tearDown() {
+    game.stop();
+  }
+
+  private List<Request> received(String path) {
+    return game.server.getRequests().stream().filter(r -> r.path.equals(path))
+        .collect(Collectors.toList());
+  }
+
+  /** The content of the named part of a multipart body. */
+  private static String part(String body, String name) {
+    String s = body.substring(body.indexOf("name=\"" + name + "\""));
+    s = s.substring(s.indexOf("\r\n\r\n") + 4);
+    return s.substring(0, s.indexOf("\r\n"));
+  }
+
+  /** Waits until the flush tasks started so far (serial AsyncTasks) have finished. */
+  private static void awaitFlushTasks() throws InterruptedException {
+    CountDownLatch done = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+    assertTrue(done.await(10, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void eventsAreStoredAndSentUntilAccepted() throws Exception {
+    game = new GameHarness("{\"server_time\":1000}");
+    game.server.setEventsStatus(500);
+    game.start();
+    Analytics analytics = Analytics.getInstance();
+    long t0 = GameClock.getTimeInMillis() / 1000;
+    analytics.recordEvent("name:\"Bo\\b\"");
+    long t1 = GameClock.getTimeInMillis() / 1000;
+    DatabaseQueue.getInstance().flush();
+    List<AnalyticsEvent> stored = analytics.getPendingEvents();
+    String payload = stored.get(stored.size() - 1).getPayload();
+    long time = Long.parseLong(payload.substring(0, payload.indexOf(':')));
+    assertTrue(payload, time >= t0 && time <= t1 && t1 < 2000);
+    assertEquals(":name:\"Bo\\b\"", payload.substring(payload.indexOf(':')));
+    // the start-up flush (3 s after the scene starts) gets a 500: the events stay
+    GameHarness.waitFor(() -> received("/events").size() == 1);
+    awaitFlushTasks();
+    assertEquals(stored.size(), analytics.getPendingEvents().size());
+    game.server.setEventsStatus(200);
+    analytics.flush();
+    GameHarness.waitFor(() -> received("/events").size() == 2);
+    awaitFlushTasks();
+    assertEquals(0, analytics.getPendingEvents().size());
+    String body = received("/events").get(1).body;
+    assertEquals("" + stored.get(0).getId(), part(body, "start_id"));
+    assertEquals(DeviceId.getUdid(), part(body, "udid"));
+    assertEquals("[\"" + stored.get(0).getPayload() + "\",\"" + time + ":name:\\\"Bo\\\\b\\\"\"]",
+        part(body, "events"));
+  }
+
+  @Test
+  public void uncaughtExceptionIsReportedOrKept() throws Exception {
+    game = new GameHarness(GameHarness.state(0, 0));
+    game.start();
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+    JSONObject report = new JSONObject(received("/crash").get(0).body);
+    assertEquals(DeviceId.getUdid(), report.getString("report_id"));
+    assertEquals(ZooActivity.versionName, report.getString("version"));
+    assertTrue(report.getString("trace").startsWith("java.lang.IllegalStateException: boom\n"));
+    game.server.stop();
+    handler.uncaughtException(Thread.currentThread(), new IllegalStateException("lost"));
+    Cursor c = GameDatabaseHelper.getExistingInstance().getReadableDatabase()
+        .query("crash_reports", new String[] {"message", "version_id"}, null, null, null, null, null);
+    assertTrue(c.moveToFirst());
+    assertTrue(c.getString(0).startsWith(DeviceId.getUdid() + "\njava.lang.IllegalStateException: lost\n"));
+    assertEquals(ZooActivity.versionName, c.getString(1));
+    assertEquals(1, c.getCount());
+    c.close();
+  }
+}
