@@ -310,6 +310,8 @@ implements SoundListener, GameStateListener {
     if (visible) {
       // Start showing sparkles while a sale is on
       showSparkles();
+    } else {
+      stopSparkles();
     }
     sparkleSprite.setVisible(visible);
   }

@@ -1,0 +1,155 @@
+package com.vallalix.android.tapzoo;
+
+import static com.vallalix.android.tapzoo.GameHarness.idle;
+import static org.junit.Assert.*;
+
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+
+import com.vallalix.android.tapzoo.database.DatabaseQueue;
+import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
+import com.vallalix.android.tapzoo.model.Currency;
+import com.vallalix.android.tapzoo.model.GameClock;
+import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.Reward;
+
+import java.lang.reflect.Field;
+
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGRect;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp")
+public class HudTest {
+  private GameHarness game;
+  private ZooActivity activity;
+  private Hud hud;
+
+  @After
+  public void tearDown() {
+    game.stop();
+  }
+
+  private void start(int sale, long seconds) throws Exception {
+    game = new GameHarness(GameHarness.state(sale, seconds).replace("Welcome back!", ""));
+    activity = game.start();
+    hud = activity.getHud();
+  }
+
+  /** Taps the middle of the node through the touch dispatcher. */
+  static void tap(CCNode n) {
+    CGRect b = n.getBoundingBox();
+    MotionEvent e = MotionEvent.obtain(0, 0, 0, b.origin.x + b.size.width / 2,
+        CCDirector.sharedDirector().winSize().height - b.origin.y - b.size.height / 2, 0);
+    CCTouchDispatcher.sharedDispatcher().touchesBegan(e);
+    CCTouchDispatcher.sharedDispatcher().touchesEnded(e);
+    idle(0);
+  }
+
+  static Field field(Class<?> c, String name) throws Exception {
+    Field f = c.getDeclaredField(name);
+    f.setAccessible(true);
+    return f;
+  }
+
+  // The game has no experience source yet: set it and report a player change.
+  private void gain(long exp) throws Exception {
+    GameState2 p = activity.getPlayer();
+    field(GameState2.class, "experience").set(p, exp);
+    p.addReward(new Reward(5, Currency.stars));
+    idle(0);
+  }
+
+  private String shown() {
+    return hud.topLabel.getString() + " " + hud.moneyLabel.getString() + " "
+        + hud.expLabel.getString() + " " + hud.gradeLabel.getString() + " "
+        + hud.progressBar.getContentSize().width;
+  }
+
+  @Test
+  public void stats() throws Exception {
+    start(0, 0);
+    assertEquals("1,000 10 0/100 1 0.0", shown());
+    gain(50);
+    assertEquals("1,000 15 50/100 1 60.0", shown());
+    assertFalse(activity.getZooView().isHelpOpen());
+    gain(150);
+    assertEquals("1,000 20 150/250 2 72.0", shown());
+    idle(2900);
+    assertFalse(activity.getZooView().isHelpOpen());
+    idle(200);
+    assertTrue(activity.getZooView().isHelpOpen());
+    activity.getZooView().closeHelp();
+    activity.getPlayer().addReward(new Reward(100000000, Currency.coins));
+    gain(20000);
+    assertEquals("100,001,000 25 20,000/MAX 10 120.0", shown());
+    assertTrue(activity.getZooView().isHelpOpen());
+  }
+
+  @Test
+  public void sound() throws Exception {
+    start(0, 0);
+    MediaPlayer music = (MediaPlayer) field(SoundPlayer.class, "player").get(activity.getSoundPlayer());
+    assertTrue(hud.speakerOn.getVisible() && !hud.speakerOff.getVisible() && music.isPlaying());
+    tap(hud.speakerOn);
+    assertTrue(!hud.speakerOn.getVisible() && hud.speakerOff.getVisible() && !music.isPlaying());
+    DatabaseQueue.getInstance().flush();
+    assertFalse(GameDatabaseHelper.getExistingInstance().newPlayer().isSoundOn());
+    tap(hud.speakerOff);
+    assertTrue(hud.speakerOn.getVisible() && music.isPlaying());
+    DatabaseQueue.getInstance().flush();
+    assertTrue(GameDatabaseHelper.getExistingInstance().newPlayer().isSoundOn());
+  }
+
+  @Test
+  public void sale() throws Exception {
+    start(50, 8);
+    assertTrue(hud.saleBadge.getVisible() && hud.sparkleSprite.getVisible());
+    idle(1000);
+    assertFalse(hud.sparkleSprite.getVisible());
+    idle(3000);
+    assertTrue(hud.sparkleSprite.getVisible());
+    // The game clock runs on real time: move it to the sale's end.
+    GameClock.getInstance().setServerTime(activity.getCurrencySale().getEndTime());
+    GameHarness.waitFor(() -> !hud.saleBadge.getVisible());
+    assertFalse(hud.saleBadge.getVisible() || hud.sparkleSprite.getVisible());
+    for (int i = 0; i < 40; i++) {
+      idle(100);
+      assertFalse(hud.sparkleSprite.getVisible());
+    }
+  }
+
+  @Test
+  public void messages() throws Exception {
+    start(0, 0);
+    hud.showMessage("Hello");
+    assertEquals("Hello", hud.messageLabel.getString());
+    idle(500);
+    assertEquals(0f, hud.messageBar.getPosition().y, 0);
+    idle(5500);
+    assertEquals(-Hud.BAR_HEIGHT, hud.messageBar.getPosition().y, 0);
+    hud.showTitle("Trees");
+    assertTrue(hud.messageBarHidden.getVisible());
+    assertEquals("Trees", hud.titleLabel.getString());
+    hud.hideMessageBar();
+    assertFalse(hud.messageBarHidden.getVisible());
+    assertSame(hud.showIcon("UIElements/2x_star.png"), hud.iconSlot.getChildren().get(0));
+    assertSame(hud.iconSlot.getChildren().get(0), hud.getOrLoadIcon("UIElements/2x_star.png"));
+    int[] taps = {0};
+    hud.setCallback(() -> taps[0]++);
+    tap(hud.iconSlot);
+    assertEquals(1, taps[0]);
+    hud.useReloadAction(activity);
+    tap(hud.iconSlot);
+    GameHarness.waitFor(() -> activity.getHud() != hud);
+    assertEquals(1, taps[0]);
+    assertNotSame(hud, activity.getHud());
+  }
+}
