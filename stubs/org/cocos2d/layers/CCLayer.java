@@ -2,24 +2,10 @@
 package org.cocos2d.layers;
 
 import android.view.MotionEvent;
-import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.protocols.CCTouchDelegateProtocol;
 
 public class CCLayer extends CCNode implements CCTouchDelegateProtocol {
-  public static CCLayer node() {
-    return new CCLayer();
-  }
-
-  // Enabled: a non-swallowing delegate at priority 0.
-  public void setIsTouchEnabled(boolean enabled) {
-    if (enabled) {
-      CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, false);
-    } else {
-      CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
-    }
-  }
-
   @Override
   public boolean ccTouchesBegan(MotionEvent event) {
     return false;

@@ -15,7 +15,6 @@ import org.cocos2d.types.CGSize;
 public class CCNode {
   private final List<CCNode> children = new ArrayList<>();
   private CCNode parent;
-  private int tag = -1;
   private int z;
   private boolean visible = true;
   private boolean running;
@@ -24,25 +23,16 @@ public class CCNode {
   private CGPoint anchor = CGPoint.zero();
   private CGSize contentSize = CGSize.make(0, 0);
 
-  public static CCNode node() {
-    return new CCNode();
-  }
-
   public void addChild(CCNode child) {
-    addChild(child, child.z, child.tag);
-  }
-
-  public void addChild(CCNode child, int z) {
-    addChild(child, z, child.tag);
+    addChild(child, child.z);
   }
 
   // Kept sorted by z; equal z keeps the order of adding.
-  public void addChild(CCNode child, int z, int tag) {
+  public void addChild(CCNode child, int z) {
     if (child.parent != null) {
       throw new IllegalStateException("child already has a parent");
     }
     child.z = z;
-    child.tag = tag;
     child.parent = this;
     int i = children.size();
     while (i > 0 && children.get(i - 1).z > z) {
@@ -147,14 +137,6 @@ public class CCNode {
 
   public boolean getVisible() {
     return visible;
-  }
-
-  public void setTag(int t) {
-    tag = t;
-  }
-
-  public int getTag() {
-    return tag;
   }
 
   public CGSize getContentSize() {

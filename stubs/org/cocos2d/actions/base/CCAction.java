@@ -19,10 +19,6 @@ public abstract class CCAction {
     tag = t;
   }
 
-  public int getTag() {
-    return tag;
-  }
-
   public abstract boolean isDone();
 
   // Advances the action by dt seconds.

@@ -117,7 +117,7 @@ public class HudTest {
     idle(3000);
     assertTrue(hud.sparkleSprite.getVisible());
     // The game clock runs on real time: move it to the sale's end.
-    GameClock.getInstance().setServerTime(activity.getCurrencySale().getEndTime());
+    GameClock.getInstance().setServerTime(System.currentTimeMillis() + 9000);
     GameHarness.waitFor(() -> !hud.saleBadge.getVisible());
     assertFalse(hud.saleBadge.getVisible() || hud.sparkleSprite.getVisible());
     for (int i = 0; i < 40; i++) {

@@ -47,10 +47,6 @@ public class Bonus {
     return percent;
   }
 
-  public long getEndTime() {
-    return endTime;
-  }
-
   public void addListener(ChangeListener listener) {
     listeners.add(listener);
   }
