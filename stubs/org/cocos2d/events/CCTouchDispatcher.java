@@ -4,11 +4,11 @@ package org.cocos2d.events;
 import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiPredicate;
 import org.cocos2d.protocols.CCTouchDelegateProtocol;
 
 public class CCTouchDispatcher {
   private static final CCTouchDispatcher shared = new CCTouchDispatcher();
-  private static final int BEGAN = 0, MOVED = 1, ENDED = 2, CANCELLED = 3;
   private final List<Handler> handlers = new ArrayList<>();
   private boolean dispatchEvents = true;
 
@@ -55,37 +55,34 @@ public class CCTouchDispatcher {
   }
 
   public boolean touchesBegan(MotionEvent event) {
-    return dispatch(event, BEGAN);
+    return dispatch(event, CCTouchDelegateProtocol::ccTouchesBegan);
   }
 
   public boolean touchesMoved(MotionEvent event) {
-    return dispatch(event, MOVED);
+    return dispatch(event, CCTouchDelegateProtocol::ccTouchesMoved);
   }
 
   public boolean touchesEnded(MotionEvent event) {
-    return dispatch(event, ENDED);
+    return dispatch(event, CCTouchDelegateProtocol::ccTouchesEnded);
   }
 
   public boolean touchesCancelled(MotionEvent event) {
-    return dispatch(event, CANCELLED);
+    return dispatch(event, CCTouchDelegateProtocol::ccTouchesCancelled);
   }
 
   // True when a delegate claimed the event; a swallowing claimer stops it.
-  private boolean dispatch(MotionEvent event, int kind) {
-    boolean claimed = false;
+  private boolean dispatch(MotionEvent event,
+      BiPredicate<CCTouchDelegateProtocol, MotionEvent> call) {
     if (!dispatchEvents) {
       return false;
     }
+    boolean claimed = false;
     for (Handler h : new ArrayList<>(handlers)) {
-      if (!handlers.contains(h)) {
-        continue;
-      }
-      CCTouchDelegateProtocol d = h.delegate;
-      boolean r = kind == BEGAN ? d.ccTouchesBegan(event) : kind == MOVED ? d.ccTouchesMoved(event)
-          : kind == ENDED ? d.ccTouchesEnded(event) : d.ccTouchesCancelled(event);
-      claimed |= r;
-      if (r && h.swallows) {
-        break;
+      if (handlers.contains(h) && call.test(h.delegate, event)) {
+        claimed = true;
+        if (h.swallows) {
+          break;
+        }
       }
     }
     return claimed;

@@ -111,10 +111,6 @@ public class CCNode {
     return CGPoint.make(position.x, position.y);
   }
 
-  public void setAnchorPoint(CGPoint p) {
-    anchor = CGPoint.make(p.x, p.y);
-  }
-
   public void setAnchorPoint(float x, float y) {
     anchor = CGPoint.make(x, y);
   }

@@ -5,9 +5,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class GLResourceHelper {
   private static final GLResourceHelper shared = new GLResourceHelper();
-  // Kept only: no GL context is ever lost, so no reload runs them.
-  private Runnable preReload;
-  private Runnable postReload;
 
   public interface GLResourceTask {
     void perform(GL10 gl);
@@ -21,11 +18,10 @@ public class GLResourceHelper {
     task.perform(null);
   }
 
+  // No GL context is ever lost, so no reload runs: the reload hooks are not kept.
   public void setPreReloadResourcesRunnable(Runnable r) {
-    preReload = r;
   }
 
   public void setPostReloadResourcesRunnable(Runnable r) {
-    postReload = r;
   }
 }

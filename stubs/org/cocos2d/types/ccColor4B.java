@@ -1,17 +1,8 @@
-// Stand-in for the cocos2d-android engine (not rebuilt): an RGBA colour (kept only as values: nothing is drawn).
+// Stand-in for the cocos2d-android engine (not rebuilt): an RGBA colour; nothing is drawn, so it keeps no values.
 package org.cocos2d.types;
 
 public class ccColor4B {
-  public final int r, g, b, a;
-
-  private ccColor4B(int r, int g, int b, int a) {
-    this.r = r;
-    this.g = g;
-    this.b = b;
-    this.a = a;
-  }
-
   public static ccColor4B ccc4(int r, int g, int b, int a) {
-    return new ccColor4B(r, g, b, a);
+    return new ccColor4B();
   }
 }

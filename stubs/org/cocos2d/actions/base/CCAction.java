@@ -5,7 +5,6 @@ import org.cocos2d.nodes.CCNode;
 
 public abstract class CCAction {
   protected CCNode target;
-  private int tag = -1;
 
   public void startWithTarget(CCNode node) {
     target = node;
@@ -15,8 +14,8 @@ public abstract class CCAction {
     return target;
   }
 
+  // Nothing looks tags up.
   public void setTag(int t) {
-    tag = t;
   }
 
   public abstract boolean isDone();

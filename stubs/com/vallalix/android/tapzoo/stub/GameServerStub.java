@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,14 +25,12 @@ public class GameServerStub {
   private final List<Request> requests = new CopyOnWriteArrayList<>();
   private volatile String gameState, neighbor;
   private volatile int eventsStatus = 200;
-  private final int port;
   private HttpServer server;
 
-  /** A null JSON makes its path answer 503. Port 0 picks any free port. */
-  public GameServerStub(String gameStateJson, String neighborJson, int port) {
+  /** A null JSON makes its path answer 503. */
+  public GameServerStub(String gameStateJson, String neighborJson) {
     gameState = gameStateJson;
     neighbor = neighborJson;
-    this.port = port;
   }
 
   public void setGameState(String json) {
@@ -48,8 +45,9 @@ public class GameServerStub {
     eventsStatus = status;
   }
 
+  // Listens on any free loopback port.
   public synchronized void start() throws IOException {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", this::handle);
     server.start();
   }
@@ -64,7 +62,7 @@ public class GameServerStub {
 
   /** Every request received so far, oldest first. */
   public List<Request> getRequests() {
-    return new ArrayList<>(requests);
+    return List.copyOf(requests);
   }
 
   private void handle(HttpExchange ex) throws IOException {

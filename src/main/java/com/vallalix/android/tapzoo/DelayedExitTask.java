@@ -1,6 +1,6 @@
 package com.vallalix.android.tapzoo;
 
-/** Ends the process after onDestroy in non-release builds only. */
+/** Ends the process after onDestroy (ZooActivity posts it in non-release builds only). */
 class DelayedExitTask extends ActivityTask {
   DelayedExitTask(ZooActivity activity) {
     super(activity);
@@ -8,8 +8,6 @@ class DelayedExitTask extends ActivityTask {
 
   @Override
   public void perform() {
-    if (!Config.release) {
-      System.exit(0);
-    }
+    System.exit(0);
   }
 }

@@ -1,17 +1,8 @@
 package com.vallalix.android.tapzoo;
 
-/**
- * Opens the land category of the zoo menu.
- */
-class LandMenuTask implements Runnable {
-  final ZooMenu menu;
-
+/** Opens the land category of the zoo menu. */
+class LandMenuTask extends MenuLayer.CategoryTask {
   LandMenuTask(ZooMenu menu, ZooActivity activity) {
-    this.menu = menu;
-  }
-
-  @Override
-  public void run() {
-    menu.openCategory("Land");
+    super(activity, "Land");
   }
 }

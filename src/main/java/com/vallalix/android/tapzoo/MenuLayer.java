@@ -19,11 +19,6 @@ public abstract class MenuLayer extends CCLayer {
   protected final ZooActivity activity;
   protected final Session touchHandler;
 
-  /**
-   * The category opened last, null while none is open.
-   */
-  String category;
-
   public MenuLayer(ZooActivity activity) {
     this.activity = activity;
     touchHandler = new Session(this);
@@ -46,11 +41,20 @@ public abstract class MenuLayer extends CCLayer {
     return item;
   }
 
-  // Opening a category is a view action: the view's action callbacks run after it.
-  void openCategory(String name) {
-    category = name;
-    activity.getHud().showTitle(name);
-    activity.getZooViewActions().runCallbacks();
+  // The base of the *MenuTask items. Opening a category is a view action: callbacks run after it.
+  static class CategoryTask extends ActivityTask {
+    private final String name;
+
+    CategoryTask(ZooActivity activity, String name) {
+      super(activity);
+      this.name = name;
+    }
+
+    @Override
+    public void perform() {
+      activity.getHud().showTitle(name);
+      activity.getZooViewActions().runCallbacks();
+    }
   }
 
   public boolean isOpen() {
@@ -64,7 +68,6 @@ public abstract class MenuLayer extends CCLayer {
   }
 
   public void close() {
-    category = null;
     setVisible(false);
     CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
   }

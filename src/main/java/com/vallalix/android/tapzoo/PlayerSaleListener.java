@@ -2,7 +2,6 @@ package com.vallalix.android.tapzoo;
 
 import com.vallalix.android.tapzoo.model.AppListener;
 import com.vallalix.android.tapzoo.model.GameState2;
-import com.vallalix.android.tapzoo.util.Logger;
 
 /** Re-checks the HUD's sale badge on every player change. */
 class PlayerSaleListener implements AppListener {
@@ -14,7 +13,6 @@ class PlayerSaleListener implements AppListener {
 
   @Override
   public void register() {
-    Logger.d("lifecycle", "player sale listener registered");
   }
 
   @Override

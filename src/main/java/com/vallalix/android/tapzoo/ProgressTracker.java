@@ -25,7 +25,8 @@ public class ProgressTracker {
   }
 
   private void show(double fraction) {
-    if (activity.isFinishing()) {
+    // A report can arrive after the activity is gone; there is no window left to show it in.
+    if (activity.isFinishing() || activity.isShutdown()) {
       return;
     }
     if (dialog == null) {

@@ -1,17 +1,8 @@
 package com.vallalix.android.tapzoo;
 
-/**
- * Opens the rivers category of the zoo menu.
- */
-class RiversMenuTask implements Runnable {
-  final ZooMenu menu;
-
+/** Opens the rivers category of the zoo menu. */
+class RiversMenuTask extends MenuLayer.CategoryTask {
   RiversMenuTask(ZooMenu menu, ZooActivity activity) {
-    this.menu = menu;
-  }
-
-  @Override
-  public void run() {
-    menu.openCategory("Rivers");
+    super(activity, "Rivers");
   }
 }

@@ -10,7 +10,7 @@ class SceneStartTask extends ActivityTask {
 
   @Override
   public void perform() {
-    activity.hud = activity.createHud();
+    activity.createHud();
     activity.resumeZooView();
     CCTouchDispatcher.sharedDispatcher().setDispatchEvents(true);
     activity.scheduleStartup();

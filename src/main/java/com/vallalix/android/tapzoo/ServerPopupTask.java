@@ -2,7 +2,7 @@ package com.vallalix.android.tapzoo;
 
 import android.os.AsyncTask;
 
-/** Started by onResume: shows the server message on the main thread once it completes. */
+/** Started by onResume; showServerMessage posts the server message to the main thread. */
 class ServerPopupTask extends AsyncTask<Void, Void, Void> {
   private final ZooActivity activity;
 
@@ -12,11 +12,7 @@ class ServerPopupTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground(Void... ignore) {
-    return null;
-  }
-
-  @Override
-  protected void onPostExecute(Void ignore) {
     activity.showServerMessage();
+    return null;
   }
 }

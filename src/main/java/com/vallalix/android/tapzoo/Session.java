@@ -19,7 +19,6 @@ public class Session {
   private final List<Runnable> actions = new ArrayList<Runnable>();
   private final List<Runnable> listeners = new ArrayList<Runnable>();
   private boolean fired;
-  private boolean closed;
 
   public Session(CCNode owner) {
     this.owner = owner;
@@ -76,12 +75,9 @@ public class Session {
   }
 
   /**
-   * Runs the listener at once when the session has already fired; a closed session drops it.
+   * Runs the listener at once when the session has already fired.
    */
   public void addListener(Runnable listener) {
-    if (closed) {
-      return;
-    }
     if (fired) {
       listener.run();
     } else {
@@ -90,9 +86,6 @@ public class Session {
   }
 
   public void fire() {
-    if (fired || closed) {
-      return;
-    }
     fired = true;
     for (Runnable r : new ArrayList<Runnable>(listeners)) {
       r.run();
@@ -101,7 +94,6 @@ public class Session {
   }
 
   public void close() {
-    closed = true;
     sprites.clear();
     actions.clear();
     listeners.clear();

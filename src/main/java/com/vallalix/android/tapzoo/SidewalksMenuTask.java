@@ -2,18 +2,9 @@ package com.vallalix.android.tapzoo;
 
 import com.vallalix.android.tapzoo.iap.Store;
 
-/**
- * Opens the sidewalks category of the zoo menu.
- */
-class SidewalksMenuTask implements Runnable {
-  final ZooMenu menu;
-
+/** Opens the sidewalks category of the zoo menu. */
+class SidewalksMenuTask extends MenuLayer.CategoryTask {
   SidewalksMenuTask(ZooMenu menu, ZooActivity activity, Store store) {
-    this.menu = menu;
-  }
-
-  @Override
-  public void run() {
-    menu.openCategory("Sidewalks");
+    super(activity, "Sidewalks");
   }
 }

@@ -2,18 +2,9 @@ package com.vallalix.android.tapzoo;
 
 import com.vallalix.android.tapzoo.iap.Store;
 
-/**
- * Opens the staff category of the zoo menu.
- */
-class StaffMenuTask implements Runnable {
-  final ZooMenu menu;
-
+/** Opens the staff category of the zoo menu. */
+class StaffMenuTask extends MenuLayer.CategoryTask {
   StaffMenuTask(ZooMenu menu, ZooActivity activity, Store store) {
-    this.menu = menu;
-  }
-
-  @Override
-  public void run() {
-    menu.openCategory("Staff");
+    super(activity, "Staff");
   }
 }

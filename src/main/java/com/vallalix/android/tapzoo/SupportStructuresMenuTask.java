@@ -2,18 +2,9 @@ package com.vallalix.android.tapzoo;
 
 import com.vallalix.android.tapzoo.iap.Store;
 
-/**
- * Opens the support structures category of the zoo menu.
- */
-class SupportStructuresMenuTask implements Runnable {
-  final ZooMenu menu;
-
+/** Opens the support structures category of the zoo menu. */
+class SupportStructuresMenuTask extends MenuLayer.CategoryTask {
   SupportStructuresMenuTask(ZooMenu menu, ZooActivity activity, Store store) {
-    this.menu = menu;
-  }
-
-  @Override
-  public void run() {
-    menu.openCategory("Support Structures");
+    super(activity, "Support Structures");
   }
 }

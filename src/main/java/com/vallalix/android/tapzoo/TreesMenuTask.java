@@ -2,18 +2,9 @@ package com.vallalix.android.tapzoo;
 
 import com.vallalix.android.tapzoo.iap.Store;
 
-/**
- * Opens the trees category of the zoo menu.
- */
-class TreesMenuTask implements Runnable {
-  final ZooMenu menu;
-
+/** Opens the trees category of the zoo menu. */
+class TreesMenuTask extends MenuLayer.CategoryTask {
   TreesMenuTask(ZooMenu menu, ZooActivity activity, Store store) {
-    this.menu = menu;
-  }
-
-  @Override
-  public void run() {
-    menu.openCategory("Trees");
+    super(activity, "Trees");
   }
 }

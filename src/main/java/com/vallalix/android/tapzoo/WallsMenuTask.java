@@ -1,17 +1,8 @@
 package com.vallalix.android.tapzoo;
 
-/**
- * Opens the walls category of the zoo menu.
- */
-class WallsMenuTask implements Runnable {
-  final ZooMenu menu;
-
+/** Opens the walls category of the zoo menu. */
+class WallsMenuTask extends MenuLayer.CategoryTask {
   WallsMenuTask(ZooMenu menu, ZooActivity activity) {
-    this.menu = menu;
-  }
-
-  @Override
-  public void run() {
-    menu.openCategory("Walls");
+    super(activity, "Walls");
   }
 }

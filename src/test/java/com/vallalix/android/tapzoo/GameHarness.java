@@ -24,7 +24,7 @@ public class GameHarness {
   public ZooActivity activity;
 
   public GameHarness(String stateJson) throws Exception {
-    server = new GameServerStub(stateJson, stateJson, 0);
+    server = new GameServerStub(stateJson, stateJson);
     server.start();
     System.setProperty("tapzoo.server", server.getUrl());
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

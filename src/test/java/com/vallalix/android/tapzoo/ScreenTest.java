@@ -88,12 +88,11 @@ public class ScreenTest {
     String[] names = {"Staff", "Support Structures", "Trees", "Decorations", "Land", "Walls",
         "Rivers", "Sidewalks"};
     tap(items[0]);
-    assertNull(m.category);
+    assertFalse(a.getHud().messageBarHidden.getVisible());
     assertTrue(a.onKeyDown(KeyEvent.KEYCODE_MENU, MENU));
     assertTrue(m.isOpen());
     for (int i = 0; i < items.length; i++) {
       tap(items[i]);
-      assertEquals(names[i], m.category);
       assertEquals(names[i], a.getHud().titleLabel.getString());
     }
     a.onKeyDown(KeyEvent.KEYCODE_MENU, MENU);

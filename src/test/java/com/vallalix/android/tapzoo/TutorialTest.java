@@ -16,6 +16,7 @@ import com.vallalix.android.tapzoo.ui.TutorialView;
 
 import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.types.CGSize;
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +53,10 @@ public class TutorialTest {
     CCTouchDispatcher.sharedDispatcher().touchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
   }
 
+  private String text() {
+    return ((CCBitmapFontAtlas) view.getChildren().get(0)).getString();
+  }
+
   private static int completions() {
     int n = 0;
     for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -80,10 +85,10 @@ public class TutorialTest {
     assertTrue(view.getVisible());
     tutorial.onGorillaPlaced();
     for (int i = 0; i < 10; i++) {
-      assertTrue(i + view.getText(), view.getText().contains(texts[i]));
+      assertTrue(i + text(), text().contains(texts[i]));
       if (i == 7) {
         tutorial.onAnimalHarvested(animal("Zebra"));
-        assertTrue(view.getText().contains(texts[7]));
+        assertTrue(text().contains(texts[7]));
         assertTrue(mouse.isGrowing());
       }
       events[i].run();
@@ -105,7 +110,7 @@ public class TutorialTest {
     tutorial.onGorillaPlaced();
     tutorial.onGorillaSelected();
     tutorial.onGorillaBred();
-    assertTrue(view.getText().contains("gold coin"));
+    assertTrue(text().contains("gold coin"));
     assertEquals(8, game.activity.getPlayer().getStep());
   }
 }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vallalix.android.tapzoo.model.Entity;
 import com.vallalix.android.tapzoo.model.Point;
+import com.vallalix.android.tapzoo.sqlite.Column;
+import com.vallalix.android.tapzoo.sqlite.ColumnType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,25 @@ public abstract class EntityTable extends SchemaTable {
 
     protected EntityTable(SQLiteOpenHelper helper) {
         super(helper);
+    }
+
+    /**
+     * The name, x_position and y_position columns every entity table starts with.
+     */
+    protected static List<Column> entityColumns() {
+        List<Column> columns = new ArrayList<Column>();
+        columns.add(new Column("name", ColumnType.VARCHAR255, "NULL", false));
+        columns.add(new Column("x_position", ColumnType.INT, "NULL", false));
+        columns.add(new Column("y_position", ColumnType.INT, "NULL", false));
+        return columns;
+    }
+
+    /**
+     * Returns null. Entities are loaded only through the table's lists.
+     */
+    @Override
+    public Object fetchOne(Object id) {
+        return null;
     }
 
     /**
@@ -36,12 +57,7 @@ public abstract class EntityTable extends SchemaTable {
      * An id of -1 inserts the row and gives the entity the new id; any other id updates its row.
      */
     protected void writeEntity(Entity e) {
-        ContentValues cv = values(e);
-        if (e.getId() == -1) {
-            e.setId((int) getDatabase().insert(getTableName(), null, cv));
-        } else {
-            getDatabase().update(getTableName(), cv, "_id = ?", new String[] {"" + e.getId()});
-        }
+        e.setId(upsert(e.getId(), values(e)));
     }
 
     protected ContentValues values(Entity e) {
@@ -70,5 +86,12 @@ public abstract class EntityTable extends SchemaTable {
 
     protected static Point position(Cursor cursor) {
         return new Point(cursor.getInt(2), cursor.getInt(3));
+    }
+
+    /**
+     * Each later change of the entity is saved through the queue.
+     */
+    public void addChangeListener(Entity e) {
+        e.setChangeListener(() -> save(e));
     }
 }

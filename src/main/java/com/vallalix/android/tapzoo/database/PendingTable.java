@@ -78,10 +78,6 @@ public class PendingTable extends SchemaTable {
         cv.put("type", item.getType());
         cv.put("name", item.getName());
         cv.put("claimed", item.isClaimed() ? 1 : 0);
-        if (item.getId() == -1) {
-            item.setId((int) getDatabase().insert(getTableName(), null, cv));
-        } else {
-            getDatabase().update(getTableName(), cv, "_id = ?", new String[] {"" + item.getId()});
-        }
+        item.setId(upsert(item.getId(), cv));
     }
 }

@@ -40,9 +40,7 @@ public class PlayerTable extends SchemaTable {
      */
     @Override
     public Object fetchOne(Object id) {
-        ContentValues row = new ContentValues();
-        row.put("_id", 1);
-        getDatabase().insertWithOnConflict(getTableName(), null, row, SQLiteDatabase.CONFLICT_IGNORE);
+        insertRow();
         Cursor cursor = getDatabase().query(getTableName(), new String[] {"sound_on", "saving"},
                 null, null, null, null, null);
         cursor.moveToFirst();

@@ -49,9 +49,7 @@ public class ProgressTable extends SchemaTable {
      */
     @Override
     public Object fetchOne(Object id) {
-        ContentValues row = new ContentValues();
-        row.put("_id", 1);
-        getDatabase().insertWithOnConflict(getTableName(), null, row, SQLiteDatabase.CONFLICT_IGNORE);
+        insertRow();
         Cursor c = getDatabase().query(getTableName(), COLUMNS, null, null, null, null, null);
         c.moveToFirst();
         int last = c.getInt(5);

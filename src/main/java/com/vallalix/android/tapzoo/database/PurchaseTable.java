@@ -40,18 +40,29 @@ public class PurchaseTable extends SchemaTable {
      * The purchase recorded with this token, or null.
      */
     public PurchaseRecord findPurchase(String token) {
-        Cursor cursor = getDatabase().query(getTableName(), new String[] {"sku"},
-                "token = ?", new String[] {token}, null, null, null);
-        PurchaseRecord record = cursor.moveToFirst()
-                ? new PurchaseRecord(ShopItem.findBySku(cursor.getString(0)), token) : null;
-        cursor.close();
-        return record;
+        String sku = findSku(token);
+        return sku == null ? null : new PurchaseRecord(ShopItem.findBySku(sku), token);
     }
 
     public void storePurchase(PurchaseRecord record) {
+        insert(record.getSku(), record.getToken());
+    }
+
+    /**
+     * The sku stored with this token, or null.
+     */
+    protected String findSku(String token) {
+        Cursor cursor = getDatabase().query(getTableName(), new String[] {"sku"},
+                "token = ?", new String[] {token}, null, null, null);
+        String sku = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return sku;
+    }
+
+    protected void insert(String sku, String token) {
         ContentValues cv = new ContentValues();
-        cv.put("sku", record.getSku());
-        cv.put("token", record.getToken());
+        cv.put("sku", sku);
+        cv.put("token", token);
         getDatabase().insert(getTableName(), null, cv);
     }
 

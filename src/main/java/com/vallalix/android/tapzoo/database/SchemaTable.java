@@ -1,5 +1,6 @@
 package com.vallalix.android.tapzoo.database;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -35,6 +36,26 @@ public abstract class SchemaTable {
 
     public SQLiteDatabase getDatabase() {
         return helper.getWritableDatabase();
+    }
+
+    /**
+     * Inserts row 1 of a one-row table with the column defaults when it is missing.
+     */
+    protected void insertRow() {
+        ContentValues row = new ContentValues();
+        row.put("_id", 1);
+        getDatabase().insertWithOnConflict(getTableName(), null, row, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    /**
+     * An id of -1 inserts the row and returns its new id; any other id updates that row.
+     */
+    protected int upsert(int id, ContentValues cv) {
+        if (id == -1) {
+            return (int) getDatabase().insert(getTableName(), null, cv);
+        }
+        getDatabase().update(getTableName(), cv, "_id = ?", new String[] {"" + id});
+        return id;
     }
 
     /**

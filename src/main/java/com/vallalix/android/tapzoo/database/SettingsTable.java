@@ -1,6 +1,5 @@
 package com.vallalix.android.tapzoo.database;
 
-import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -9,7 +8,8 @@ import com.vallalix.android.tapzoo.model.Settings;
 import java.util.ArrayList;
 
 /**
- * The settings row. Settings holds no stored values yet, so the row has only its _id.
+ * The settings row. Settings holds no stored values yet, so the row has only its _id and
+ * no change is written back.
  */
 public class SettingsTable extends SchemaTable {
     public SettingsTable(SQLiteOpenHelper helper) {
@@ -30,22 +30,15 @@ public class SettingsTable extends SchemaTable {
 
     @Override
     public Object fetchOne(Object id) {
-        Settings settings = new Settings();
-        write(settings);
-        return settings;
+        insertRow();
+        return new Settings();
     }
 
-    /**
-     * Inserts row 1 when it is missing.
-     */
     @Override
     protected void write(Object bucket) {
-        ContentValues row = new ContentValues();
-        row.put("_id", 1);
-        getDatabase().insertWithOnConflict(getTableName(), null, row, SQLiteDatabase.CONFLICT_IGNORE);
+        insertRow();
     }
 
     public void addChangeListener(Settings settings) {
-        settings.setChangeListener(() -> save(settings));
     }
 }

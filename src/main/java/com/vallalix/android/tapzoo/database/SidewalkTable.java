@@ -6,12 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vallalix.android.tapzoo.model.Entity;
 import com.vallalix.android.tapzoo.model.Fence;
-import com.vallalix.android.tapzoo.model.Item;
 import com.vallalix.android.tapzoo.model.Sidewalk;
 import com.vallalix.android.tapzoo.sqlite.Column;
 import com.vallalix.android.tapzoo.sqlite.ColumnType;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,22 +26,11 @@ public class SidewalkTable extends EntityTable {
         return "sidewalks";
     }
 
-    /**
-     * Returns null. Sidewalks are loaded only through getAllSidewalks.
-     */
-    @Override
-    public Object fetchOne(Object id) {
-        return null;
-    }
-
     @Override
     public void migrate(SQLiteDatabase db, int newVersion) {
         switch(newVersion) {
             case 1:
-                List<Column> columns = new ArrayList<Column>();
-                columns.add(new Column("name", ColumnType.VARCHAR255, "NULL", false));
-                columns.add(new Column("x_position", ColumnType.INT, "NULL", false));
-                columns.add(new Column("y_position", ColumnType.INT, "NULL", false));
+                List<Column> columns = entityColumns();
                 columns.add(new Column("fence", ColumnType.INT, "0", false));
                 createTable(db, columns);
                 break;
@@ -63,9 +50,5 @@ public class SidewalkTable extends EntityTable {
     public List<Sidewalk> getAllSidewalks() {
         return query(null, null, c -> c.getInt(4) == 1 ? new Fence(c.getString(1), position(c))
                 : new Sidewalk(c.getString(1), position(c)));
-    }
-
-    public void addChangeListener(Item item) {
-        item.setChangeListener(() -> save(item));
     }
 }

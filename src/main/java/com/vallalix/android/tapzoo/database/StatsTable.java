@@ -1,6 +1,5 @@
 package com.vallalix.android.tapzoo.database;
 
-import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -9,7 +8,8 @@ import com.vallalix.android.tapzoo.model.Stats;
 import java.util.ArrayList;
 
 /**
- * The park's stats row. Stats holds no values yet, so the row has only its _id.
+ * The park's stats row. Stats holds no values yet, so the row has only its _id and
+ * no change is written back.
  */
 public class StatsTable extends SchemaTable {
     public StatsTable(SQLiteOpenHelper helper) {
@@ -30,22 +30,15 @@ public class StatsTable extends SchemaTable {
 
     @Override
     public Object fetchOne(Object id) {
-        Stats stats = new Stats();
-        write(stats);
-        return stats;
+        insertRow();
+        return new Stats();
     }
 
-    /**
-     * Inserts row 1 when it is missing.
-     */
     @Override
     protected void write(Object bucket) {
-        ContentValues row = new ContentValues();
-        row.put("_id", 1);
-        getDatabase().insertWithOnConflict(getTableName(), null, row, SQLiteDatabase.CONFLICT_IGNORE);
+        insertRow();
     }
 
     public void addChangeListener(Stats stats) {
-        stats.setChangeListener(() -> save(stats));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.vallalix.android.tapzoo.ActivityTask;
 import com.vallalix.android.tapzoo.ZooActivity;
 
-/** Creates a dialog and shows it through the zoo view when there is one. */
+/** Creates a dialog and shows it through the zoo view (made in onCreate, before any dialog). */
 public abstract class DialogTask extends ActivityTask {
   public DialogTask(ZooActivity activity) {
     super(activity);
@@ -15,11 +15,6 @@ public abstract class DialogTask extends ActivityTask {
 
   @Override
   public void perform() {
-    Dialog dialog = createDialog(activity);
-    if (activity.getZooView() != null) {
-      activity.getZooView().showDialog(dialog);
-    } else {
-      dialog.show();
-    }
+    activity.getZooView().showDialog(createDialog(activity));
   }
 }

@@ -2,5 +2,5 @@ package com.vallalix.android.tapzoo.model;
 
 /** The way a placed animal faces. */
 public enum Direction {
-  north, east, south, west
+  north
 }

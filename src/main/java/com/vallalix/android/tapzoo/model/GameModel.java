@@ -10,8 +10,6 @@ import java.util.List;
 public class GameModel {
   private boolean soundOn = true;
   private boolean saving;
-  private boolean testMode;
-  private ZooActions session;
   private ChangeListener changeListener;
   private final List<SoundListener> soundListeners = new ArrayList<SoundListener>();
 
@@ -42,12 +40,11 @@ public class GameModel {
     changed();
   }
 
+  /** Test mode and the view's actions change nothing here yet. */
   public void setTestMode(boolean testMode) {
-    this.testMode = testMode;
   }
 
   public void setSession(ZooActions session) {
-    this.session = session;
   }
 
   public void setChangeListener(ChangeListener listener) {

@@ -21,9 +21,6 @@ public class GameState2 {
   private boolean ready;
   private int offerCoins;
   private int offerStars;
-  private StatsModel park;
-  private SaleModel saleModel;
-  private ZooActions session;
   private ChangeListener changeListener;
   private final List<GameStateListener> listeners = new CopyOnWriteArrayList<GameStateListener>();
   private final List<TutorialStateListener> tutorialListeners =
@@ -126,16 +123,14 @@ public class GameState2 {
     changeListener = listener;
   }
 
+  /** The progress does not use the park's stats, the sale or the view's actions yet. */
   public void setPark(StatsModel park) {
-    this.park = park;
   }
 
   public void setSaleModel(SaleModel saleModel) {
-    this.saleModel = saleModel;
   }
 
   public void setSession(ZooActions session) {
-    this.session = session;
   }
 
   public int getStep() {

@@ -3,21 +3,15 @@ package com.vallalix.android.tapzoo.model;
 /** A priced catalog entry: animals, decorations and the shop's packs. */
 public abstract class ShopItemBase implements CatalogItem {
   private final String name;
-  private final String iconName;
   private final Reward cost;
-  private final int iconWidth;
-  private final int iconHeight;
   private final boolean premium;
   private final String typeName;
 
-  /** level, experience, limit and income are not used yet. */
+  /** level, experience, the icon's name and size, limit and income are not used yet. */
   public ShopItemBase(String name, int level, int experience, String iconName, Reward cost,
       int iconWidth, int iconHeight, int limit, Reward income, boolean premium, String typeName) {
     this.name = name;
-    this.iconName = iconName;
     this.cost = cost;
-    this.iconWidth = iconWidth;
-    this.iconHeight = iconHeight;
     this.premium = premium;
     this.typeName = typeName;
   }
@@ -45,7 +39,8 @@ public abstract class ShopItemBase implements CatalogItem {
     return "Icons/";
   }
 
+  /** Nothing shows catalog icons yet. */
   public Icon getIcon() {
-    return new Icon(getIconPath() + iconName + ".png", iconWidth, iconHeight);
+    return null;
   }
 }

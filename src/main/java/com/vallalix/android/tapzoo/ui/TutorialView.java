@@ -40,10 +40,6 @@ public class TutorialView extends CCLayer {
     label.setString(text);
   }
 
-  public String getText() {
-    return label.getString();
-  }
-
   public void showOkButton() {
     okButton.setVisible(true);
   }
