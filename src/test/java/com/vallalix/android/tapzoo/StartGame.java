@@ -41,7 +41,8 @@ public class StartGame {
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
       TextView message = dialog.findViewById(android.R.id.message);
-      System.out.println("Dialog:     " + shadowOf(dialog).getTitle() + " / "
+      CharSequence title = shadowOf(dialog).getTitle();
+      System.out.println("Dialog:     " + (title == null || title.length() == 0 ? "" : title + ": ")
           + (message == null ? "" : message.getText()));
     }
     if (ShadowToast.getLatestToast() != null) {
