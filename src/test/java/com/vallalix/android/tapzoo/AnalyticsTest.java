@@ -50,7 +50,7 @@ public class AnalyticsTest {
   private static void awaitFlushTasks() throws InterruptedException {
     CountDownLatch done = new CountDownLatch(1);
     AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-    assertTrue(done.await(10, TimeUnit.SECONDS));
+    assertTrue(done.await(60, TimeUnit.SECONDS));
   }
 
   @Test

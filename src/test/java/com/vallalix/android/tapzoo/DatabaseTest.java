@@ -82,7 +82,6 @@ public class DatabaseTest {
     progress.addReward(new Reward(3, Currency.stars));
     progress.advance(TutorialEvent.TUTORIAL_OK_BUTTON_CLICKED);
     progress.record(TutorialEvent.RETURNED_HOME);
-    db.newSettings();
     Park park = db.saveGame();
     park.setListener(new GridListenerImpl(null));
     park.addEntity(new Tree(AnimalRegistry.getInstance().lookup("Oak"), new Point(1, 2), 77));

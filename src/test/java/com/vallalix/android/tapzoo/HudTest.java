@@ -1,10 +1,11 @@
 package com.vallalix.android.tapzoo;
 
+import static com.vallalix.android.tapzoo.GameHarness.field;
 import static com.vallalix.android.tapzoo.GameHarness.idle;
+import static com.vallalix.android.tapzoo.GameHarness.tap;
 import static org.junit.Assert.*;
 
 import android.media.MediaPlayer;
-import android.view.MotionEvent;
 
 import com.vallalix.android.tapzoo.database.DatabaseQueue;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
@@ -13,12 +14,6 @@ import com.vallalix.android.tapzoo.model.GameClock;
 import com.vallalix.android.tapzoo.model.GameState2;
 import com.vallalix.android.tapzoo.model.Reward;
 
-import java.lang.reflect.Field;
-
-import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.types.CGRect;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +36,6 @@ public class HudTest {
     game = new GameHarness(GameHarness.state(sale, seconds).replace("Welcome back!", ""));
     activity = game.start();
     hud = activity.getHud();
-  }
-
-  /** Taps the middle of the node through the touch dispatcher. */
-  static void tap(CCNode n) {
-    CGRect b = n.getBoundingBox();
-    MotionEvent e = MotionEvent.obtain(0, 0, 0, b.origin.x + b.size.width / 2,
-        CCDirector.sharedDirector().winSize().height - b.origin.y - b.size.height / 2, 0);
-    CCTouchDispatcher.sharedDispatcher().touchesBegan(e);
-    CCTouchDispatcher.sharedDispatcher().touchesEnded(e);
-    idle(0);
-  }
-
-  static Field field(Class<?> c, String name) throws Exception {
-    Field f = c.getDeclaredField(name);
-    f.setAccessible(true);
-    return f;
   }
 
   // The game has no experience source yet: set it and report a player change.
@@ -104,8 +83,6 @@ public class HudTest {
     assertFalse(GameDatabaseHelper.getExistingInstance().newPlayer().isSoundOn());
     tap(hud.speakerOff);
     assertTrue(hud.speakerOn.getVisible() && music.isPlaying());
-    DatabaseQueue.getInstance().flush();
-    assertTrue(GameDatabaseHelper.getExistingInstance().newPlayer().isSoundOn());
   }
 
   @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.vallalix.android.tapzoo.model.Decoration;
 import com.vallalix.android.tapzoo.model.HarvestTarget;
-import com.vallalix.android.tapzoo.model.MapArea;
 import com.vallalix.android.tapzoo.model.Park;
 import com.vallalix.android.tapzoo.model.Point;
 import com.vallalix.android.tapzoo.model.Reward;
@@ -15,7 +14,6 @@ import com.vallalix.android.tapzoo.model.Tree;
 import com.vallalix.android.tapzoo.view.MapFocus;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGSize;
@@ -26,19 +24,27 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
-  private final List<MapArea> areas = List.of(new MapArea(26, 52), new MapArea(20, 40));
+  private GameHarness game;
 
   @After
   public void tearDown() {
     Config.DEBUG = false;
+    if (game != null) {
+      game.stop();
+    }
   }
 
   @Test
-  public void boundsZoomPanAndReset() {
-    MapLayer map = new MapLayer();
-    map.updateBounds(areas);
+  public void boundsZoomPanAndReset() throws Exception {
+    Config.DEBUG = true;
+    game = new GameHarness("{}");
+    MapLayer map = (MapLayer) game.start().getZooView().getScene().getChildren().get(0);
+    // The zoo view's map shows the debug grid overlay.
+    assertTrue(map.getChildren().get(0) instanceof GridOverlayLayer
+        && map.getChildren().get(0).getVisible());
     CGSize d = CCDirector.sharedDirector().displaySize();
-    // Corners: widest right x 26*32, tallest top y 78*16, leftmost x -52*32; 64 px inset.
+    // The default park's two 26x52 areas. Corners: widest right x 26*32, tallest top y 78*16,
+    // leftmost x -52*32; 64 px inset.
     assertEquals(-768, map.getMinBounds().x, .01);
     assertEquals(-1184, map.getMinBounds().y, .01);
     assertEquals(d.width + 1664 - 64, map.getMaxBounds().x, .01);
@@ -99,9 +105,8 @@ public class MapTest {
       }
     };
     map.setFocus(focus);
-    map.setFocus(focus);
     map.zoomBy(1);
-    map.updateBounds(areas);
+    map.updateBounds(park.getMapAreas());
     map.clearFocus();
     assertFalse(overlay.getVisible());
     map.zoomBy(1);

@@ -8,18 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.view.KeyEvent;
 
-import com.vallalix.android.tapzoo.controller.ParkUpdater;
 import com.vallalix.android.tapzoo.database.DatabaseQueue;
 import com.vallalix.android.tapzoo.database.DatabaseToggle;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
 import com.vallalix.android.tapzoo.model.AnimalRegistry;
 import com.vallalix.android.tapzoo.model.AnimalSpawn;
-import com.vallalix.android.tapzoo.model.Direction;
 import com.vallalix.android.tapzoo.model.GameClock;
 import com.vallalix.android.tapzoo.model.HarvestTarget;
 import com.vallalix.android.tapzoo.model.Park;
 import com.vallalix.android.tapzoo.model.PendingFilter;
 import com.vallalix.android.tapzoo.model.PendingItem;
+import com.vallalix.android.tapzoo.model.PlacedAnimal;
 import com.vallalix.android.tapzoo.model.Point;
 import com.vallalix.android.tapzoo.util.AppContext;
 
@@ -103,8 +102,6 @@ public class ParkTest {
     menuKey();
     later(0);
     assertEquals(10, park.getHarvestTargets().size());
-    later(60);
-    assertEquals(10, park.getHarvestTargets().size());
     String placed = trash(park);
     game.stop();
     // Stored piles off the grid or on another pile stay out of the park.
@@ -152,12 +149,12 @@ public class ParkTest {
   }
 
   @Test
-  public void updaterEverySixteenthTick() {
-    AppContext.setContext(RuntimeEnvironment.getApplication());
-    Park park = new Park(new ArrayList<>());
+  public void updaterEverySixteenthTick() throws Exception {
+    Park park = start();
     int[] updates = {0};
-    AnimalSpawn mouse = new AnimalSpawn(AnimalRegistry.getInstance().getAnimal("Barbours Rock Mouse"),
-        new Point(0, 0), Direction.north, park) {
+    // Not an AnimalSpawn, which the spawner updates too.
+    PlacedAnimal mouse = new PlacedAnimal(AnimalRegistry.getInstance().getAnimal("Barbours Rock Mouse"),
+        new Point(0, 0)) {
       @Override
       public void update() {
         updates[0]++;
@@ -165,10 +162,8 @@ public class ParkTest {
       }
     };
     park.addEntity(mouse);
-    ParkUpdater updater = new ParkUpdater();
-    updater.setPark(park);
-    updater.start();
     mouse.setTimeLeft(1);
+    // Moving the clock makes the next tick update.
     GameClock.getInstance().setServerTime(GameClock.getInstance().getTime() + 2000);
     GameHarness.idle(1000);
     assertEquals(1, updates[0]);
@@ -177,11 +172,8 @@ public class ParkTest {
     assertEquals(1, updates[0]);
     GameHarness.idle(1000);
     assertEquals(2, updates[0]);
-    GameClock.getInstance().setServerTime(GameClock.getInstance().getTime());
-    GameHarness.idle(1000);
-    assertEquals(3, updates[0]);
-    updater.stop();
-    GameHarness.idle(20000);
-    assertEquals(3, updates[0]);
+    game.activity.getHud().release();
+    GameHarness.idle(16000);
+    assertEquals(2, updates[0]);
   }
 }

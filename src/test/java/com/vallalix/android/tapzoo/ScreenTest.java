@@ -1,6 +1,7 @@
 package com.vallalix.android.tapzoo;
 
 import static com.vallalix.android.tapzoo.GameHarness.idle;
+import static com.vallalix.android.tapzoo.GameHarness.tap;
 import static com.vallalix.android.tapzoo.GameHarness.waitFor;
 import static com.vallalix.android.tapzoo.StartupTest.message;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.vallalix.android.tapzoo.dialogs.ConnectionErrorDialog;
 import com.vallalix.android.tapzoo.dialogs.SaleDialog;
@@ -25,11 +25,8 @@ import com.vallalix.android.tapzoo.view.ZooView;
 
 import java.util.List;
 
-import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.CGRect;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,17 +50,6 @@ public class ScreenTest {
   private ZooActivity start() throws Exception {
     game = new GameHarness("{}");
     return game.start();
-  }
-
-  /** Taps the middle of a node whose parent layer sits at the origin, unscaled. */
-  private static void tap(CCNode node) {
-    CGRect b = node.getBoundingBox();
-    float x = b.origin.x + b.size.width / 2;
-    float y = CCDirector.sharedDirector().winSize().height - b.origin.y - b.size.height / 2;
-    CCTouchDispatcher d = CCTouchDispatcher.sharedDispatcher();
-    d.touchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-    d.touchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    idle(10);
   }
 
   private static String latest() {

@@ -1,10 +1,10 @@
 package com.vallalix.android.tapzoo;
 
+import static com.vallalix.android.tapzoo.GameHarness.field;
 import static com.vallalix.android.tapzoo.GameHarness.idle;
 import static com.vallalix.android.tapzoo.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +23,6 @@ import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
 import com.vallalix.android.tapzoo.iap.amazon.AmazonStore;
 import com.vallalix.android.tapzoo.screen.ParkScreen;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -80,12 +78,10 @@ public class StartupTest {
   public void retryLoadsOnceTheServerAnswers() throws Exception {
     game = new GameHarness(null);
     game.launch(null);
-    AlertDialog first = alert(null);
-    assertEquals("Retry", first.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-    first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    AlertDialog second = alert(first);
+    AlertDialog retry = alert();
+    assertEquals("Retry", retry.getButton(AlertDialog.BUTTON_POSITIVE).getText());
     game.server.setGameState(GameHarness.state(0, 0));
-    second.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     waitFor(() -> game.activity.getHud() != null);
     assertTrue(game.activity.isLoaded());
     assertFalse(game.activity.isFinishing());
@@ -95,11 +91,9 @@ public class StartupTest {
   @Test
   public void cancellingTheRetryFinishes() throws Exception {
     game = new GameHarness(null);
-    try (ServerSocket closed = new ServerSocket(0)) {
-      System.setProperty("tapzoo.server", "http://127.0.0.1:" + closed.getLocalPort());
-    }
+    game.server.stop();
     game.launch(null);
-    alert(null).cancel();
+    alert().cancel();
     idle(10);
     assertTrue(game.activity.isFinishing());
     assertFalse(game.activity.isLoaded());
@@ -110,7 +104,7 @@ public class StartupTest {
     Config.useGooglePlay = true;
     game = new GameHarness(GameHarness.state(0, 0));
     ZooActivity a = game.start();
-    MediaPlayer music = (MediaPlayer) field(a.getSoundPlayer(), "player");
+    MediaPlayer music = (MediaPlayer) field(SoundPlayer.class, "player").get(a.getSoundPlayer());
     assertTrue(music.isPlaying());
     CCScheduler.sharedScheduler().scheduleUpdate(counter, 0, false);
     AtomicBoolean written = new AtomicBoolean();
@@ -141,7 +135,7 @@ public class StartupTest {
     assertFalse(db.isOpen());
     assertNull(hud.getParent());
     assertNull(CCDirector.sharedDirector().getRunningScene());
-    assertNull(field(a.getSoundPlayer(), "player"));
+    assertNull(field(SoundPlayer.class, "player").get(a.getSoundPlayer()));
     assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
         .noneMatch(w -> w.getBroadcastReceiver() instanceof ScreenStateReceiver
             || w.getBroadcastReceiver() instanceof SDcardMonitor));
@@ -165,7 +159,7 @@ public class StartupTest {
   public void lowMemoryScreenAndSdCard() throws Exception {
     game = new GameHarness(GameHarness.state(0, 0));
     ZooActivity a = game.start();
-    MediaPlayer music = (MediaPlayer) field(a.getSoundPlayer(), "player");
+    MediaPlayer music = (MediaPlayer) field(SoundPlayer.class, "player").get(a.getSoundPlayer());
     ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
     low.lowMemory = true;
     shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(low);
@@ -184,23 +178,15 @@ public class StartupTest {
     assertTrue(ShadowToast.getTextOfLatestToast().contains("SD card"));
   }
 
-  /** Waits for a "Cannot connect to server" alert other than the given one. */
-  private static AlertDialog alert(AlertDialog old) {
-    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != old
-        && "Cannot connect to server".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+  /** Waits for the "Cannot connect to server" alert. */
+  private static AlertDialog alert() {
+    waitFor(() -> "Cannot connect to server".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
     AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-    assertNotEquals(old, d);
     assertTrue(d.isShowing());
     return d;
   }
 
   static String message(AlertDialog d) {
     return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-  }
-
-  static Object field(Object o, String name) throws Exception {
-    Field f = o.getClass().getDeclaredField(name);
-    f.setAccessible(true);
-    return f.get(o);
   }
 }

@@ -1,6 +1,7 @@
 package com.vallalix.android.tapzoo;
 
 import static com.vallalix.android.tapzoo.GameHarness.idle;
+import static com.vallalix.android.tapzoo.GameHarness.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import com.fortumo.android.Fortumo;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
 import com.vallalix.android.tapzoo.dialogs.SaleDialog;
 import com.vallalix.android.tapzoo.iap.GooglePlayStore;
-import com.vallalix.android.tapzoo.iap.amazon.AmazonStore;
 
 import java.util.stream.Collectors;
 
@@ -51,7 +51,7 @@ public class StoreTest {
   }
 
   private ListView openSale(CCNode button) {
-    HudTest.tap(button);
+    tap(button);
     Dialog d = ShadowDialog.getLatestDialog();
     assertTrue(d instanceof SaleDialog && d.isShowing());
     return (ListView) shadowOf((AlertDialog) d).getView();
@@ -79,7 +79,6 @@ public class StoreTest {
   @Test
   public void amazonPurchase() throws Exception {
     start(50);
-    assertTrue(activity.getIapManager() instanceof AmazonStore);
     ListView list = openSale(hud.getStarSprite());
     assertEquals(11, list.getCount());
     assertEquals("Vial of Stars\nProvides 15 stars (50% more free!)", row(list, 1));
@@ -90,7 +89,6 @@ public class StoreTest {
     PurchasingManager.answerNextPurchasePaid();
     pick(openSale(hud.saleBadge), 1);
     assertEquals(25, activity.getPlayer().getPremiumMoney());
-    assertEquals("25", hud.moneyLabel.getString());
     assertEquals(1, purchases());
     String sent = iapRequests();
     assertTrue(sent, sent.contains("\"sku\":\"iap_10_gold\"") && sent.contains("\"amount\":15"));

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.MotionEvent;
 
 import com.vallalix.android.tapzoo.controller.TutorialController;
 import com.vallalix.android.tapzoo.model.AnimalRegistry;
 import com.vallalix.android.tapzoo.model.PlacedAnimal;
 import com.vallalix.android.tapzoo.ui.TutorialView;
 
-import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.types.CGSize;
@@ -47,10 +45,7 @@ public class TutorialTest {
   // Taps the middle of the OK button (y counted from the top).
   private void ok() {
     CGSize win = CCDirector.sharedDirector().winSize();
-    float x = win.width / 2;
-    float y = win.height / 2 + 60;
-    CCTouchDispatcher.sharedDispatcher().touchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-    CCTouchDispatcher.sharedDispatcher().touchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    GameHarness.touch(win.width / 2, win.height / 2 + 60);
   }
 
   private String text() {
