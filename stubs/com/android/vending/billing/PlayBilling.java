@@ -1,4 +1,5 @@
-// Stand-in for Google Play in-app billing (not rebuilt): answers every purchase unpaid unless a test calls answerNextPurchasePaid().
+// Stand-in for Google Play in-app billing (not rebuilt): billing is supported unless a test calls setBillingSupported(false);
+// every purchase is answered unpaid unless a test calls answerNextPurchasePaid().
 package com.android.vending.billing;
 
 import android.os.Handler;
@@ -13,6 +14,11 @@ public class PlayBilling {
   }
 
   private static boolean nextPaid;
+  private static volatile boolean supported = true;
+
+  public static boolean isBillingSupported() {
+    return supported;
+  }
 
   public static synchronized void purchase(String sku, Listener listener) {
     String token = nextPaid ? UUID.randomUUID().toString() : null;
@@ -23,5 +29,10 @@ public class PlayBilling {
   /** Test hook: the next purchase is answered paid with a fresh token. */
   public static synchronized void answerNextPurchasePaid() {
     nextPaid = true;
+  }
+
+  /** Test hook. */
+  public static void setBillingSupported(boolean value) {
+    supported = value;
   }
 }

@@ -8,12 +8,10 @@ import com.vallalix.android.tapzoo.model.GameState2;
 import com.vallalix.android.tapzoo.model.Reward;
 
 /**
- * Activity base that takes phone-bill payments through Fortumo. A paid payment credits
- * PHONE_BILL_STARS once, as soon as a player exists.
+ * Activity base that takes phone-bill payments through Fortumo. A paid payment credits the
+ * stars Fortumo reports for it once, as soon as a player exists.
  */
 public abstract class FortumoActivity extends Activity {
-  static final long PHONE_BILL_STARS = 10;
-
   /** The payment not yet credited, or 0. */
   private long pendingPayment;
 
@@ -28,8 +26,8 @@ public abstract class FortumoActivity extends Activity {
   protected void refreshPaymentStatus() {
     GameState2 player = getCurrentPlayer();
     if (pendingPayment != 0 && player != null && Fortumo.isPaid(pendingPayment)) {
+      player.addReward(new Reward(Fortumo.getPaidAmount(pendingPayment), Currency.stars));
       pendingPayment = 0;
-      player.addReward(new Reward(PHONE_BILL_STARS, Currency.stars));
     }
   }
 }

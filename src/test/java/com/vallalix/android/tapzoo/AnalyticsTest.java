@@ -3,7 +3,6 @@ package com.vallalix.android.tapzoo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.vallalix.android.tapzoo.analytics.Analytics;
@@ -96,12 +95,11 @@ public class AnalyticsTest {
     assertTrue(report.getString("trace").startsWith("java.lang.IllegalStateException: boom\n"));
     game.server.stop();
     handler.uncaughtException(Thread.currentThread(), new IllegalStateException("lost"));
-    Cursor c = GameDatabaseHelper.getExistingInstance().getReadableDatabase()
-        .query("crash_reports", new String[] {"message", "version_id"}, null, null, null, null, null);
-    assertTrue(c.moveToFirst());
-    assertTrue(c.getString(0).startsWith(DeviceId.getUdid() + "\njava.lang.IllegalStateException: lost\n"));
-    assertEquals(ZooActivity.versionName, c.getString(1));
-    assertEquals(1, c.getCount());
-    c.close();
+    handler.uncaughtException(Thread.currentThread(), new IllegalStateException("kept"));
+    List<String[]> kept = GameDatabaseHelper.getExistingInstance().newCrashReport().getEntries();
+    assertEquals(2, kept.size());
+    assertTrue(kept.get(0)[0].startsWith(DeviceId.getUdid() + "\njava.lang.IllegalStateException: lost\n"));
+    assertTrue(kept.get(1)[0].contains("IllegalStateException: kept\n"));
+    assertEquals(ZooActivity.versionName, kept.get(1)[1]);
   }
 }

@@ -42,6 +42,7 @@ public class StoreTest {
     game.stop();
     Config.useGooglePlay = false;
     Fortumo.setSupportedOperator(false);
+    PlayBilling.setBillingSupported(true);
   }
 
   private void start(int sale) throws Exception {
@@ -127,10 +128,10 @@ public class StoreTest {
     assertEquals("Phone bill purchase initiated", ShadowToast.getTextOfLatestToast());
     game.controller.pause().resume();
     assertEquals(10, activity.getPlayer().getPremiumMoney());
-    Fortumo.markLastPaymentPaid();
+    Fortumo.markLastPaymentPaid(7);
     game.controller.pause().resume();
     game.controller.pause().resume();
-    assertEquals(20, activity.getPlayer().getPremiumMoney());
+    assertEquals(17, activity.getPlayer().getPremiumMoney());
     shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
         .setSimCountryIso("us");
     activity.detectFortumo();
@@ -140,6 +141,7 @@ public class StoreTest {
   @Test
   public void inviteAndMarketLogin() throws Exception {
     Config.useGooglePlay = true;
+    PlayBilling.setBillingSupported(false);
     start(0);
     ListView list = openSale(hud.getStarSprite());
     assertEquals("Refer a friend on Android\nInvite your friends to play Tap Safari!", row(list, 0));
@@ -149,7 +151,6 @@ public class StoreTest {
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(
         "https://market.android.com/details?id=" + activity.getPackageName() + "&referrer=friend"));
-    activity.getIapManager().stop();
     list = openSale(hud.getStarSprite());
     assertEquals(2, list.getCount());
     assertEquals("In-app purchases are disabled at this time.\nPlease tap to log into Market.",

@@ -9,7 +9,8 @@ import com.vallalix.android.tapzoo.server.TapZooServer;
 import com.vallalix.android.tapzoo.util.Logger;
 
 /**
- * Sells packs through Google Play. A paid answer is recorded by its token and credited once.
+ * Sells packs through Google Play, started only where billing is supported. A paid answer is
+ * recorded by its token and credited once.
  */
 public class GooglePlayStore implements Store, PlayBilling.Listener {
 	private final ZooActivity activity;
@@ -26,7 +27,7 @@ public class GooglePlayStore implements Store, PlayBilling.Listener {
 
 	@Override
 	public void start() {
-		started = true;
+		started = PlayBilling.isBillingSupported();
 	}
 
 	@Override

@@ -53,12 +53,8 @@ public class TapZooServer {
     e.printStackTrace(new PrintWriter(trace));
     if (!post("/crash", json("report_id", reportId, "version", ZooActivity.versionName,
         "trace", trace.toString()))) {
-      try {
-        GameDatabaseHelper.getExistingInstance().insertCrashReport(reportId + "\n" + trace,
-            ZooActivity.versionName);
-      } catch (RuntimeException dbError) {
-        Logger.error("server", "crash report lost", dbError);
-      }
+      GameDatabaseHelper.getExistingInstance().insertCrashReport(reportId + "\n" + trace,
+          ZooActivity.versionName);
     }
   }
 
