@@ -2,7 +2,7 @@ package com.vallalix.android.tapzoo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -115,12 +115,16 @@ public class ParkTest {
   public void spawnFillsToTheAreaTarget() throws Exception {
     insert("park_areas", "width", 30, "height", 30);
     insert("park_areas", "width", 30, "height", 30);
+    db().savePending(new PendingItem("animal", "Zebra"));
+    DatabaseQueue.getInstance().flush();
+    Park park = start();
     List<String> names = new ArrayList<String>();
-    for (AnimalSpawn a : start().getAnimalSpawns()) {
+    for (AnimalSpawn a : park.getAnimalSpawns()) {
       assertFalse(a.getAnimal().isPremium());
+      assertTrue(park.canAdd(a));
       names.add(a.getName());
     }
-    assertEquals(12, names.size());
+    assertEquals(13, names.size());
     assertTrue(names.containsAll(List.of("Barbours Rock Mouse", "Zebra", "Giraffe")));
   }
 
@@ -139,10 +143,11 @@ public class ParkTest {
     db().savePending(new PendingItem("tree", "Palm Tree"));
     DatabaseQueue.getInstance().flush();
     Park park = start();
-    assertEquals(7, park.getAnimalCount());
-    assertNotNull(park.findAnimal(AnimalRegistry.getInstance().getByName("White Tiger")));
+    // The bundle and the top-up find no free place and stay out.
+    assertEquals(5, park.getAnimalCount());
+    assertNull(park.findAnimal(AnimalRegistry.getInstance().getByName("White Tiger")));
     GameHarness.idle(10500);
-    assertEquals(8, park.getAnimalCount());
+    assertEquals(5, park.getAnimalCount());
     DatabaseQueue.getInstance().flush();
     assertTrue(db().drainPendingItems(new PendingFilter("animal")).isEmpty());
     assertEquals(1, db().drainPendingItems(new PendingFilter("tree")).size());

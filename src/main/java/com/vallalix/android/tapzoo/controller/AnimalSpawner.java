@@ -109,8 +109,8 @@ public class AnimalSpawner {
 
     public void spawnIfNeeded() {
         if (needsSpawn()) {
-            // Spawns at most one animal per call, placed at defaultOffset without searching for a
-            // free location.
+            // Spawns at most one animal per call, handed to the park at defaultOffset; the park
+            // places it on a free location.
             spawnAt(pickRandomAnimal(), Direction.north, defaultOffset);
         }
     }

@@ -15,8 +15,8 @@ class SpawnListener implements PolicyListener {
 
     @Override
     public void onBundleGranted(ItemBundle event) {
-        // Every Animal item in a granted bundle is placed at defaultOffset. Other catalog items
-        // are ignored here.
+        // Every Animal item in a granted bundle is handed to the park at defaultOffset, which
+        // places it on a free location. Other catalog items are ignored here.
         for (CatalogItem item : event.getItems()) {
             if (item instanceof Animal) {
                 spawner.spawnAt((Animal) item,

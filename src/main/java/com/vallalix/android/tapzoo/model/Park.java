@@ -31,8 +31,18 @@ public class Park implements GridModel {
     }
   }
 
-  /** Adds an entity placed during play and reports the park changed. */
+  /**
+   * Adds an entity placed during play, moved to findFreeLocation when canAdd refuses its place and
+   * left out when there is no free place, and reports the park changed.
+   */
   public void addObject(Entity e) {
+    if (!canAdd(e)) {
+      Point p = findFreeLocation(e);
+      if (p == null) {
+        return;
+      }
+      e.setPosition(p);
+    }
     addEntity(e);
     if (changeListener != null) {
       changeListener.notifyChanged();
