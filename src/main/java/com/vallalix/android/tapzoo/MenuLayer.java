@@ -1,27 +1,23 @@
 package com.vallalix.android.tapzoo;
 
 import android.content.Context;
-import android.view.MotionEvent;
 
 import com.vallalix.android.tapzoo.util.SpriteFactory;
 
 import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 
 /**
  * A menu: a grid of item sprites, hidden and deaf to touches until opened.
  */
-public abstract class MenuLayer extends CCLayer {
+public abstract class MenuLayer extends TouchLayer {
   static final float CELL = 120;
 
   protected final ZooActivity activity;
-  protected final Session touchHandler;
 
   public MenuLayer(ZooActivity activity) {
     this.activity = activity;
-    touchHandler = new Session(this);
     setVisible(false);
     createItems(activity);
   }
@@ -70,15 +66,5 @@ public abstract class MenuLayer extends CCLayer {
   public void close() {
     setVisible(false);
     CCTouchDispatcher.sharedDispatcher().removeDelegate(this);
-  }
-
-  @Override
-  public boolean ccTouchesBegan(MotionEvent event) {
-    return touchHandler.touchBegan(event);
-  }
-
-  @Override
-  public boolean ccTouchesEnded(MotionEvent event) {
-    return touchHandler.touchEnded(event);
   }
 }

@@ -6,16 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
 /**
- * A view's touch targets (sprite -> Runnable, hit-tested in the owner's node space) and its
+ * A view's touch targets (node -> Runnable, hit-tested in the owner's node space) and its
  * one-shot listeners, run by fire().
  */
 public class Session {
   private final CCNode owner;
-  private final List<CCSprite> sprites = new ArrayList<CCSprite>();
+  private final List<CCNode> sprites = new ArrayList<CCNode>();
   private final List<Runnable> actions = new ArrayList<Runnable>();
   private final List<Runnable> listeners = new ArrayList<Runnable>();
   private boolean fired;
@@ -24,12 +23,12 @@ public class Session {
     this.owner = owner;
   }
 
-  public void addTarget(CCSprite sprite, Runnable action) {
+  public void addTarget(CCNode sprite, Runnable action) {
     sprites.add(sprite);
     actions.add(action);
   }
 
-  public void removeTarget(CCSprite sprite, Runnable action) {
+  public void removeTarget(CCNode sprite, Runnable action) {
     for (int i = 0; i < sprites.size(); i++) {
       if (sprites.get(i) == sprite && actions.get(i) == action) {
         sprites.remove(i);

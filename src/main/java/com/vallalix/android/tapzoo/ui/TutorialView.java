@@ -1,38 +1,37 @@
 package com.vallalix.android.tapzoo.ui;
 
-import android.view.MotionEvent;
+import com.vallalix.android.tapzoo.TouchLayer;
 
-import com.vallalix.android.tapzoo.Session;
-import com.vallalix.android.tapzoo.util.SpriteFactory;
-
-import org.cocos2d.layers.CCLayer;
+import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 
 /**
  * The tutorial's text with an OK button; hidden until the tutorial shows it.
  */
-public class TutorialView extends CCLayer {
+public class TutorialView extends TouchLayer {
+  private static final float OK_SIZE = 64;
+
   private final CCBitmapFontAtlas label = CCBitmapFontAtlas.bitmapFontAtlas(" ", "arial16.fnt");
-  private final CCSprite okButton = SpriteFactory.getInstance().createSprite(
-      "UIElements/2x_bottomrighticon1.png");
-  private final Session touchHandler = new Session(this);
-  private Runnable onOk;
+  // A plain green square of its own under the "OK" label; a colour layer's position is its
+  // lower-left corner.
+  private final CCColorLayer okButton = CCColorLayer.node(ccColor4B.ccc4(46, 139, 87, 255),
+      OK_SIZE, OK_SIZE);
+  Runnable onOk;
 
   public TutorialView() {
     CGSize win = CCDirector.sharedDirector().winSize();
     label.setPosition(win.width / 2, win.height / 2 + 60);
     addChild(label);
-    okButton.setPosition(win.width / 2, win.height / 2 - 60);
+    okButton.setPosition(win.width / 2 - OK_SIZE / 2, win.height / 2 - 60 - OK_SIZE / 2);
     CCBitmapFontAtlas okText = CCBitmapFontAtlas.bitmapFontAtlas("OK", "arial16.fnt");
-    CGSize size = okButton.getContentSize();
-    okText.setPosition(size.width / 2, size.height / 2);
+    okText.setPosition(OK_SIZE / 2, OK_SIZE / 2);
     okButton.addChild(okText);
     okButton.setVisible(false);
     addChild(okButton);
-    touchHandler.addTarget(okButton, () -> onOk.run());
+    touchHandler.addTarget(okButton, new OkButtonRunnable(this));
     setVisible(false);
   }
 
@@ -50,15 +49,5 @@ public class TutorialView extends CCLayer {
 
   public void setOnOk(Runnable onOk) {
     this.onOk = onOk;
-  }
-
-  @Override
-  public boolean ccTouchesBegan(MotionEvent event) {
-    return touchHandler.touchBegan(event);
-  }
-
-  @Override
-  public boolean ccTouchesEnded(MotionEvent event) {
-    return touchHandler.touchEnded(event);
   }
 }
