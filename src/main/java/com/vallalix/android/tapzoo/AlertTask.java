@@ -1,7 +1,6 @@
 package com.vallalix.android.tapzoo;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -31,8 +30,7 @@ class AlertTask extends DialogTask {
     Uri url = Uri.parse(state.getAlertTwoButtonURLURL());
     return new AlertBuilder(activity).setTitle(state.getAlertTwoButtonURLTitle())
         .setMessage(state.getAlertTwoButtonURLMessage())
-        .setPositiveButton("Open", (d, which) ->
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, url)))
+        .setPositiveButton("Open", new OpenUrlListener(activity, url))
         .setNegativeButton("Close", null).create();
   }
 }

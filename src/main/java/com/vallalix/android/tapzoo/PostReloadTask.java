@@ -1,6 +1,6 @@
 package com.vallalix.android.tapzoo;
 
-/** After the GL resources reload: resumes the zoo view if there is one. */
+/** After the GL resources reload: resumes the zoo view. */
 class PostReloadTask extends ActivityTask {
   PostReloadTask(ZooActivity activity) {
     super(activity);
@@ -8,8 +8,6 @@ class PostReloadTask extends ActivityTask {
 
   @Override
   public void perform() {
-    if (activity.getZooView() != null) {
-      activity.resumeZooView();
-    }
+    activity.resumeZooView();
   }
 }

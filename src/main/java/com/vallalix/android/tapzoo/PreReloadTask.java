@@ -1,6 +1,6 @@
 package com.vallalix.android.tapzoo;
 
-/** Before the GL resources reload: pauses the zoo view if there is one. */
+/** Before the GL resources reload: pauses the zoo view. */
 class PreReloadTask extends ActivityTask {
   PreReloadTask(ZooActivity activity) {
     super(activity);
@@ -8,8 +8,6 @@ class PreReloadTask extends ActivityTask {
 
   @Override
   public void perform() {
-    if (activity.getZooView() != null) {
-      activity.pauseZooView();
-    }
+    activity.pauseZooView();
   }
 }

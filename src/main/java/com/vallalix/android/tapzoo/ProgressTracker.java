@@ -14,7 +14,7 @@ public class ProgressTracker {
 
   private final ZooActivity activity;
   private ProgressDialog dialog;
-  private final Listener listener = fraction -> ZooActivity.postToMain(() -> show(fraction));
+  private final Listener listener = new ProgressReportListener(this);
 
   public ProgressTracker(ZooActivity activity) {
     this.activity = activity;
@@ -24,7 +24,7 @@ public class ProgressTracker {
     return listener;
   }
 
-  private void show(double fraction) {
+  void show(double fraction) {
     // A report can arrive after the activity is gone; there is no window left to show it in.
     if (activity.isFinishing() || activity.isShutdown()) {
       return;

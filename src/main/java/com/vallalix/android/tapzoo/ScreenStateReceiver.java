@@ -22,9 +22,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
       wasScreenOn = false;
-      if (activity.getSoundPlayer() != null) {
-        activity.getSoundPlayer().pause();
-      }
+      activity.getSoundPlayer().pause();
     } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
       wasScreenOn = true;
     }

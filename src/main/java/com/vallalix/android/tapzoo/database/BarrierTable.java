@@ -1,6 +1,5 @@
 package com.vallalix.android.tapzoo.database;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vallalix.android.tapzoo.model.Barrier;
@@ -18,19 +17,7 @@ public class BarrierTable extends EntityTable {
         return "barriers";
     }
 
-    @Override
-    public void migrate(SQLiteDatabase db, int newVersion) {
-        switch(newVersion) {
-            case 1:
-                createTable(db, entityColumns());
-                break;
-
-            default:
-                break;
-        }
-    }
-
     public List<Barrier> getAllBarriers() {
-        return query(null, null, c -> new Barrier(c.getString(1), position(c)));
+        return query(null, null, new BarrierMaker());
     }
 }

@@ -2,6 +2,7 @@ package com.vallalix.android.tapzoo.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vallalix.android.tapzoo.model.Entity;
@@ -11,7 +12,6 @@ import com.vallalix.android.tapzoo.sqlite.ColumnType;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 /**
  * A table of park entities, one row each: name, x_position, y_position and the table's own columns.
@@ -23,14 +23,25 @@ public abstract class EntityTable extends SchemaTable {
     }
 
     /**
-     * The name, x_position and y_position columns every entity table starts with.
+     * The table's columns: name, x_position and y_position, which every entity table starts
+     * with, then its own.
      */
-    protected static List<Column> entityColumns() {
+    protected List<Column> columns() {
         List<Column> columns = new ArrayList<Column>();
         columns.add(new Column("name", ColumnType.VARCHAR255, "NULL", false));
         columns.add(new Column("x_position", ColumnType.INT, "NULL", false));
         columns.add(new Column("y_position", ColumnType.INT, "NULL", false));
         return columns;
+    }
+
+    /**
+     * Step 1 creates the table with its columns. Every later version step leaves it unchanged.
+     */
+    @Override
+    public void migrate(SQLiteDatabase db, int newVersion) {
+        if (newVersion == 1) {
+            createTable(db, columns());
+        }
     }
 
     /**
@@ -69,14 +80,14 @@ public abstract class EntityTable extends SchemaTable {
     }
 
     /**
-     * The rows matching where (null for all), each made by make and given its row id. The cursor
+     * The rows matching where (null for all), each made by maker and given its row id. The cursor
      * has the table's columns in order: 0 _id, 1 name, 2 x_position, 3 y_position, then its own.
      */
-    protected <T extends Entity> List<T> query(String where, String[] args, Function<Cursor, T> make) {
+    protected <T extends Entity> List<T> query(String where, String[] args, RowMaker<T> maker) {
         Cursor cursor = getDatabase().query(getTableName(), null, where, args, null, null, null);
         List<T> list = new ArrayList<T>();
         while (cursor.moveToNext()) {
-            T e = make.apply(cursor);
+            T e = maker.make(cursor);
             e.setId(cursor.getInt(0));
             list.add(e);
         }
@@ -92,6 +103,6 @@ public abstract class EntityTable extends SchemaTable {
      * Each later change of the entity is saved through the queue.
      */
     public void addChangeListener(Entity e) {
-        e.setChangeListener(() -> save(e));
+        e.setChangeListener(new SaveChangeListener(this, e));
     }
 }

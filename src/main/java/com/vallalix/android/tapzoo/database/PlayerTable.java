@@ -62,6 +62,6 @@ public class PlayerTable extends SchemaTable {
     }
 
     public void addChangeListener(Player player) {
-        player.setChangeListener(() -> save(player));
+        player.setChangeListener(new SaveChangeListener(this, player));
     }
 }

@@ -81,6 +81,6 @@ public class ProgressTable extends SchemaTable {
     }
 
     public void addChangeListener(GameState2 state) {
-        state.setChangeListener(() -> save(state));
+        state.setChangeListener(new SaveChangeListener(this, state));
     }
 }

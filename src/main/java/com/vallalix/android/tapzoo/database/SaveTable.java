@@ -78,6 +78,6 @@ public class SaveTable extends SchemaTable {
     }
 
     public void addChangeListener(Park park) {
-        park.setChangeListener(() -> save(park));
+        park.setChangeListener(new SaveChangeListener(this, park));
     }
 }

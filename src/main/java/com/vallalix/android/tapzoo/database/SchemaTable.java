@@ -74,7 +74,7 @@ public abstract class SchemaTable {
      */
     public void save(final Object bucket) {
         if (DatabaseToggle.isEnabled()) {
-            DatabaseQueue.getInstance().post(() -> write(bucket));
+            DatabaseQueue.getInstance().post(new WriteTask(this, bucket));
         }
     }
 }

@@ -1,11 +1,9 @@
 package com.vallalix.android.tapzoo.database;
 
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vallalix.android.tapzoo.model.Entity;
-import com.vallalix.android.tapzoo.model.Fence;
 import com.vallalix.android.tapzoo.model.Sidewalk;
 import com.vallalix.android.tapzoo.sqlite.Column;
 import com.vallalix.android.tapzoo.sqlite.ColumnType;
@@ -27,17 +25,10 @@ public class SidewalkTable extends EntityTable {
     }
 
     @Override
-    public void migrate(SQLiteDatabase db, int newVersion) {
-        switch(newVersion) {
-            case 1:
-                List<Column> columns = entityColumns();
-                columns.add(new Column("fence", ColumnType.INT, "0", false));
-                createTable(db, columns);
-                break;
-
-            default:
-                break;
-        }
+    protected List<Column> columns() {
+        List<Column> columns = super.columns();
+        columns.add(new Column("fence", ColumnType.INT, "0", false));
+        return columns;
     }
 
     @Override
@@ -48,7 +39,6 @@ public class SidewalkTable extends EntityTable {
     }
 
     public List<Sidewalk> getAllSidewalks() {
-        return query(null, null, c -> c.getInt(4) == 1 ? new Fence(c.getString(1), position(c))
-                : new Sidewalk(c.getString(1), position(c)));
+        return query(null, null, new SidewalkMaker());
     }
 }

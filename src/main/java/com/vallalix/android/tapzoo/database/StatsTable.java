@@ -1,17 +1,13 @@
 package com.vallalix.android.tapzoo.database;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vallalix.android.tapzoo.model.Stats;
 
-import java.util.ArrayList;
-
 /**
- * The park's stats row. Stats holds no values yet, so the row has only its _id and
- * no change is written back.
+ * The park's stats row.
  */
-public class StatsTable extends SchemaTable {
+public class StatsTable extends EmptyRowTable {
     public StatsTable(SQLiteOpenHelper helper) {
         super(helper);
     }
@@ -22,23 +18,7 @@ public class StatsTable extends SchemaTable {
     }
 
     @Override
-    public void migrate(SQLiteDatabase db, int newVersion) {
-        if (newVersion == 1) {
-            createTable(db, new ArrayList<>());
-        }
-    }
-
-    @Override
-    public Object fetchOne(Object id) {
-        insertRow();
+    protected Object newModel() {
         return new Stats();
-    }
-
-    @Override
-    protected void write(Object bucket) {
-        insertRow();
-    }
-
-    public void addChangeListener(Stats stats) {
     }
 }

@@ -24,12 +24,12 @@ public class Bonus {
   }
 
   private void scheduleEnd() {
-    new Handler(Looper.getMainLooper()).postDelayed(this::checkEnd,
+    new Handler(Looper.getMainLooper()).postDelayed(new BonusEndRunnable(this),
         endTime - GameClock.getTimeInMillis());
   }
 
   /** The server time may have moved the clock back, so the end is checked again. */
-  private void checkEnd() {
+  void checkEnd() {
     if (isActive()) {
       scheduleEnd();
     } else {

@@ -13,7 +13,7 @@ public class GameClock {
 
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final List<TimeListener> listeners = new CopyOnWriteArrayList<TimeListener>();
-  private final Runnable tick = this::tick;
+  private final Runnable tick = new ClockTickRunnable(this);
   private long offset;
   private long lastTick;
 
@@ -53,7 +53,7 @@ public class GameClock {
     }
   }
 
-  private void tick() {
+  void tick() {
     long now = SystemClock.uptimeMillis();
     // Posted before the listeners run, so one that removes the last listener cancels it.
     handler.postDelayed(tick, 1000);

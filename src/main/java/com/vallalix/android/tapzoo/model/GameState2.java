@@ -3,12 +3,15 @@ package com.vallalix.android.tapzoo.model;
 import com.vallalix.android.tapzoo.ZooActions;
 import com.vallalix.android.tapzoo.listener.ChangeListener;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The player's progress: coins, stars, experience and level, and the tutorial. */
 public class GameState2 {
-  private static final List<String> UNLOCKED_NAMES = List.of("Barbours Rock Mouse");
+  private static final List<String> UNLOCKED_NAMES =
+      Collections.unmodifiableList(Arrays.asList("Barbours Rock Mouse"));
 
   private long money;
   private long premiumMoney;
