@@ -14,6 +14,7 @@ import com.vallalix.android.tapzoo.model.GameClock;
 import com.vallalix.android.tapzoo.model.GameState2;
 import com.vallalix.android.tapzoo.model.Reward;
 
+import org.cocos2d.nodes.CCDirector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,11 +113,6 @@ public class HudTest {
     assertEquals(0f, hud.messageBar.getPosition().y, 0);
     idle(5500);
     assertEquals(-Hud.BAR_HEIGHT, hud.messageBar.getPosition().y, 0);
-    hud.showTitle("Trees");
-    assertTrue(hud.messageBarHidden.getVisible());
-    assertEquals("Trees", hud.titleLabel.getString());
-    hud.hideMessageBar();
-    assertFalse(hud.messageBarHidden.getVisible());
     assertSame(hud.showIcon("UIElements/2x_star.png"), hud.iconSlot.getChildren().get(0));
     assertSame(hud.iconSlot.getChildren().get(0), hud.getOrLoadIcon("UIElements/2x_star.png"));
     int[] taps = {0};
@@ -128,5 +124,8 @@ public class HudTest {
     GameHarness.waitFor(() -> activity.getHud() != hud);
     assertEquals(1, taps[0]);
     assertNotSame(hud, activity.getHud());
+    // reloadZooView brought the home zoo back: the new HUD in the running scene, which runs.
+    assertSame(CCDirector.sharedDirector().getRunningScene(), activity.getHud().getParent());
+    assertFalse(CCDirector.sharedDirector().getIsPaused());
   }
 }

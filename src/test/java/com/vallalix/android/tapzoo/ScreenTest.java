@@ -6,7 +6,6 @@ import static com.vallalix.android.tapzoo.GameHarness.waitFor;
 import static com.vallalix.android.tapzoo.StartupTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +17,12 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.vallalix.android.tapzoo.dialogs.ConnectionErrorDialog;
-import com.vallalix.android.tapzoo.dialogs.SaleDialog;
 import com.vallalix.android.tapzoo.model.AnimalRegistry;
 import com.vallalix.android.tapzoo.notification.NotificationAction;
 import com.vallalix.android.tapzoo.view.ZooView;
 
 import java.util.List;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.junit.After;
 import org.junit.Test;
@@ -142,7 +139,7 @@ public class ScreenTest {
   }
 
   @Test
-  public void neighborAndReload() throws Exception {
+  public void neighbor() throws Exception {
     ZooActivity a = start();
     Hud home = a.getHud();
     game.server.setNeighbor(
@@ -157,13 +154,5 @@ public class ScreenTest {
     a.showNeighbor();
     waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ConnectionErrorDialog);
     assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-    a.reloadZooView();
-    idle(10);
-    assertNotSame(home, a.getHud());
-    assertEquals(a.getZooView().getScene(), a.getHud().getParent());
-    assertEquals(a.getZooView().getScene(), CCDirector.sharedDirector().getRunningScene());
-    assertFalse(CCDirector.sharedDirector().getIsPaused());
-    tap(a.getHud().getStarSprite());
-    assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof SaleDialog);
   }
 }

@@ -34,6 +34,7 @@ public class ZooView {
   private final Park park;
   private final CCScene scene = CCScene.node();
   private final MapLayer map = new MapLayer();
+  private final MapTouchHandler mapTouches = new MapTouchHandler(map);
   private final TutorialView tutorialView = new TutorialView();
   private final Session events = new Session(scene);
   private final GameSession actions = new GameSession();
@@ -46,7 +47,7 @@ public class ZooView {
     this.activity = activity;
     this.park = park;
     grid = new ZooGrid(park == null ? null : new ParkScreen());
-    menu = new ZooMenu(this::hideTitle, activity, player, bonus, actions,
+    menu = new ZooMenu(new HideTitleRunnable(this), activity, player, bonus, actions,
         park == null ? null : park.getSettings(), store);
   }
 
@@ -58,12 +59,14 @@ public class ZooView {
     if (park != null) {
       map.addChild(new GridOverlayLayer(park));
       map.updateBounds(park.getMapAreas());
+      map.resetView();
       map.openOverlay();
+      CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(mapTouches, 2, true);
     }
     scene.addChild(tutorialView, 2);
     scene.addChild(menu, 3);
     CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(tutorialView, 0, true);
-    ZooActivity.postToMain(events::fire);
+    ZooActivity.postToMain(new FireRunnable(events));
   }
 
   public void switchScene() {
@@ -101,6 +104,7 @@ public class ZooView {
     freeze();
     closeMenu();
     CCTouchDispatcher.sharedDispatcher().removeDelegate(tutorialView);
+    CCTouchDispatcher.sharedDispatcher().removeDelegate(mapTouches);
   }
 
   private static void stopActions(CCNode node) {
@@ -114,6 +118,34 @@ public class ZooView {
   private void hideTitle() {
     if (activity.getHud() != null) {
       activity.getHud().hideMessageBar();
+    }
+  }
+
+  // The menu's onClose.
+  static class HideTitleRunnable implements Runnable {
+    final ZooView view;
+
+    HideTitleRunnable(ZooView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void run() {
+      view.hideTitle();
+    }
+  }
+
+  // Posted by init: fires the view's events once the scene is built.
+  static class FireRunnable implements Runnable {
+    final Session events;
+
+    FireRunnable(Session events) {
+      this.events = events;
+    }
+
+    @Override
+    public void run() {
+      events.fire();
     }
   }
 
