@@ -25,8 +25,6 @@ import org.json.JSONObject;
  * The game's client of the game server. Calls block; failures give null or false, never throw.
  */
 public class TapZooServer {
-  private static final Map<String, String> JSON_HEADERS = Map.of("Content-Type", "application/json");
-
   public static String getServerUrl() {
     return Config.serverUrl();
   }
@@ -64,7 +62,7 @@ public class TapZooServer {
   }
 
   private static String json(Object... pairs) {
-    Map<String, Object> m = new HashMap<>();
+    Map<String, Object> m = new HashMap<String, Object>();
     for (int i = 0; i < pairs.length; i += 2) {
       m.put((String) pairs[i], pairs[i + 1]);
     }
@@ -74,7 +72,7 @@ public class TapZooServer {
   /** The body of a 2xx answer, or null. */
   private String get(String path) {
     try {
-      HttpResult r = new HttpRequester().get(getServerUrl() + path, new HashMap<>(), "", "");
+      HttpResult r = new HttpRequester().get(getServerUrl() + path, new HashMap<String, String>(), "", "");
       return isOk(r) ? r.getBody() : null;
     } catch (Exception e) {
       Logger.e("server", "GET " + path + " failed: " + e);
@@ -83,8 +81,10 @@ public class TapZooServer {
   }
 
   private boolean post(String path, String body) {
+    Map<String, String> headers = new HashMap<String, String>();
+    headers.put("Content-Type", "application/json");
     try {
-      return isOk(new HttpRequester().post(getServerUrl() + path, JSON_HEADERS, body, "", ""));
+      return isOk(new HttpRequester().post(getServerUrl() + path, headers, body, "", ""));
     } catch (Exception e) {
       Logger.e("server", "POST " + path + " failed: " + e);
       return false;
