@@ -43,8 +43,11 @@ public class DatabaseTest {
     db = GameDatabaseHelper.getInstance(app);
   }
 
+  // Queued writes run before the close, as the game's onDestroy does: one that met a closed
+  // database would end the queue's thread, and a later flush would wait forever.
   @After
   public void close() {
+    DatabaseQueue.getInstance().flush();
     GameDatabaseHelper.getExistingInstance().close();
   }
 
