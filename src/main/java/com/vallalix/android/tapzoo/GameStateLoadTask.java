@@ -1,6 +1,5 @@
 package com.vallalix.android.tapzoo;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.vallalix.android.tapzoo.util.Alerts;
@@ -41,10 +40,10 @@ class GameStateLoadTask extends AsyncTask<Void, Void, GameState> {
         // Checks the owner's field rather than the passed result; both come from the same fetch.
         if (owner.gameState != null) {
             Logger.d("lifecycle", "game state loaded, not retrying");
-            // The callback runs only on success, and it is posted before the progress tracker
-            // finishes.
+            // The callback runs only on success, on the owner's UI thread, before the progress
+            // tracker finishes.
             if (callback != null) {
-                new Activity().runOnUiThread(callback);
+                owner.activity.runOnUiThread(callback);
             }
             owner.progressTracker.finish();
         } else {

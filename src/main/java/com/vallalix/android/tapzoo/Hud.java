@@ -328,6 +328,7 @@ implements SoundListener, GameStateListener {
     levelTitle = createLabel("Level", GRADE_LABEL_X);
     addChild(levelTitle);
     gradeTitle = createLabel("Grade", (int) scale(353));
+    addChild(gradeTitle);
     gradeLabel = createLabel(GRADE_LABEL_X);
     addChild(gradeLabel);
     gradeValue = createLabel((int) scale(353));

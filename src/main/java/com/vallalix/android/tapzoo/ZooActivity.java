@@ -456,8 +456,9 @@ public class ZooActivity extends FortumoActivity {
     Logger.d("lifecycle", "Notified with action: " + action);
     Logger.d("lifecycle", "Notified with intent: " + intent.toString());
 
-    // Before the zoo is loaded, the intent is stored and replayed from startScene.
+    // Before the zoo is loaded, the intent is stored and replayed once from startScene.
     if (isLoaded()) {
+      pendingIntent = null;
       if (NotificationAction.BREEDING_FINISHED_ACTION.getName().equals(action)) {
         Logger.d("lifecycle", "Attempting to open Nursery Dialog");
         createNurseryDialog().run();
@@ -649,7 +650,7 @@ public class ZooActivity extends FortumoActivity {
     gameModel = loadGameModel();
 
     if (Config.testMode) {
-      gameModel.setTestMode(false);
+      gameModel.setTestMode(true);
     }
   }
 

@@ -10,6 +10,7 @@ import com.vallalix.android.tapzoo.analytics.AnalyticsEvent;
 import com.vallalix.android.tapzoo.database.DatabaseQueue;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
 import com.vallalix.android.tapzoo.model.GameClock;
+import com.vallalix.android.tapzoo.model.MapItem;
 import com.vallalix.android.tapzoo.stub.GameServerStub.Request;
 import com.vallalix.android.tapzoo.util.DeviceId;
 
@@ -59,14 +60,22 @@ public class AnalyticsTest {
     game.start();
     Analytics analytics = Analytics.getInstance();
     long t0 = GameClock.getTimeInMillis() / 1000;
-    analytics.recordEvent("name:\"Bo\\b\"");
+    analytics.recordNaming(new MapItem() {
+      public String getName() {
+        return "\"Bo\\b\"";
+      }
+
+      public String getTypeName() {
+        return "Animal";
+      }
+    });
     long t1 = GameClock.getTimeInMillis() / 1000;
     DatabaseQueue.getInstance().flush();
     List<AnalyticsEvent> stored = analytics.getPendingEvents();
     String payload = stored.get(stored.size() - 1).getPayload();
     long time = Long.parseLong(payload.substring(0, payload.indexOf(':')));
     assertTrue(payload, time >= t0 && time <= t1 && t1 < 2000);
-    assertEquals(":name:\"Bo\\b\"", payload.substring(payload.indexOf(':')));
+    assertEquals(":name:animal:\"Bo\\b\"", payload.substring(payload.indexOf(':')));
     // the start-up flush (3 s after the scene starts) gets a 500: the events stay
     GameHarness.waitFor(() -> received("/events").size() == 1);
     awaitFlushTasks();
@@ -79,7 +88,7 @@ public class AnalyticsTest {
     String body = received("/events").get(1).body;
     assertEquals("" + stored.get(0).getId(), part(body, "start_id"));
     assertEquals(DeviceId.getUdid(), part(body, "udid"));
-    assertEquals("[\"" + stored.get(0).getPayload() + "\",\"" + time + ":name:\\\"Bo\\\\b\\\"\"]",
+    assertEquals("[\"" + stored.get(0).getPayload() + "\",\"" + time + ":name:animal:\\\"Bo\\\\b\\\"\"]",
         part(body, "events"));
   }
 

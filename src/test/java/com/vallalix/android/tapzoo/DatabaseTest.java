@@ -9,6 +9,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.vallalix.android.tapzoo.cache.CacheSetup;
 import com.vallalix.android.tapzoo.database.DatabaseQueue;
 import com.vallalix.android.tapzoo.database.DatabaseToggle;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
@@ -18,6 +19,8 @@ import com.vallalix.android.tapzoo.iap.ShopItem;
 import com.vallalix.android.tapzoo.model.*;
 import com.vallalix.android.tapzoo.util.AppContext;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -63,8 +66,14 @@ public class DatabaseTest {
   }
 
   @Test
-  public void newInstallMigratesEveryTable() {
+  public void newInstallMigratesEveryTable() throws Exception {
+    // The upgrade from below the sprite-sheet version clears the sprite cache.
+    File sprite = new File(Files.createTempDirectory("dcon").toFile(), "sprite");
+    sprite.createNewFile();
+    CacheSetup.setCacheDir(sprite.getParent());
     SQLiteDatabase d = db.getWritableDatabase();
+    CacheSetup.setCacheDir(null);
+    assertFalse(sprite.exists());
     assertEquals(Feature.getDatabaseVersion(), d.getVersion());
     Set<String> tables = new HashSet<>();
     Cursor c = d.rawQuery("select name from sqlite_master where type = 'table'", null);

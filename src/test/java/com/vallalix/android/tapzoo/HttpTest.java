@@ -47,7 +47,10 @@ public class HttpTest {
     System.clearProperty("javax.net.ssl.trustStorePassword");
   }
 
-  /** Records "METHOD uri X-Key Authorization Content-Type\nbody"; /auth asks for Basic credentials. */
+  /**
+   * Records "METHOD uri X-Key Authorization Content-Type\nbody"; /auth asks for Basic credentials,
+   * /none answers 204 No Content.
+   */
   private int serve(HttpServer s) {
     server = s;
     s.createContext("/", ex -> {
@@ -58,7 +61,12 @@ public class HttpTest {
       boolean auth = ex.getRequestURI().getPath().equals("/auth");
       ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"z\"");
       byte[] out = "one\r\ntwo".getBytes(UTF_8);
-      ex.sendResponseHeaders(auth ? 401 : 201, out.length);
+      if (ex.getRequestURI().getPath().equals("/none")) {
+        ex.sendResponseHeaders(204, -1);
+        out = new byte[0];
+      } else {
+        ex.sendResponseHeaders(auth ? 401 : 201, out.length);
+      }
       ex.getResponseBody().write(out);
       ex.close();
     });
@@ -85,7 +93,10 @@ public class HttpTest {
     assertTrue(seen.get(2), seen.get(2).matches("(?s)POST /m k1 null multipart/form-data; boundary="
         + ".*name=\"events\".*\\[\"e\"\\].*"));
     assertEquals("GET /auth k1 null null\n", seen.get(3));
-    assertEquals(4, seen.size());
+    HttpResult none = http.get(url + "/none", KEY, "", "");
+    assertEquals(204, none.getStatusCode());
+    assertEquals("", none.getBody());
+    assertEquals(5, seen.size());
     assertThrows(URISyntaxException.class,
         () -> http.postMultipart("http://bad host/", KEY, "", "", Map.of()));
   }

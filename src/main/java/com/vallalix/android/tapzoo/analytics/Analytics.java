@@ -147,7 +147,7 @@ public class Analytics {
 	}
 
 	public void recordNaming(MapItem land) {
-		recordDelete(land.getTypeName().toLowerCase(), land.getName());
+		recordEvent("name:" + land.getTypeName().toLowerCase() + ":" + land.getName());
 	}
 
 	public void recordExpedite(Land iLand) {

@@ -22,11 +22,12 @@ import org.cocos2d.actions.UpdateCallback;
  */
 public class AnimalSpawner {
     /**
-     * Top-left point used by spawnIfNeeded and for animals from granted bundles.
+     * Top-left point used for animals from granted bundles.
      */
     static final Point defaultOffset = new Point(1, 2);
     protected static Random random = new Random();
     private UpdateCallback updateCallback;
+    private SpawnListener policyListener;
     protected final Park park;
     private Session session;
     private GameState2 config;
@@ -109,9 +110,8 @@ public class AnimalSpawner {
 
     public void spawnIfNeeded() {
         if (needsSpawn()) {
-            // Spawns at most one animal per call, handed to the park at defaultOffset; the park
-            // places it on a free location.
-            spawnAt(pickRandomAnimal(), Direction.north, defaultOffset);
+            // Spawns at most one animal per call, on a free location.
+            spawn(pickRandomAnimal(), Direction.north, null, true);
         }
     }
 
@@ -180,11 +180,13 @@ public class AnimalSpawner {
         updateCallback = new SpawnUpdater(this);
         CCScheduler.sharedScheduler().scheduleUpdate(
                 updateCallback, 0, false);
-        policy.addListener(new SpawnListener(this));
+        policyListener = new SpawnListener(this);
+        policy.addListener(policyListener);
     }
 
     public void stop() {
         stopUpdates();
+        policy.removeListener(policyListener);
         session.close();
     }
 }

@@ -333,10 +333,9 @@ public class GameDatabaseHelper extends BaseDatabaseHelper{
             }
         }
         // Clearing the DCon cache is best effort: any failure is logged and the upgrade still
-        // completes. The comparison uses the version field as it stood before it is set to
-        // newVersion at the end of this method.
+        // completes. It is cleared when the upgrade starts below the sprite-sheet version.
         try {
-            if (Feature.CLEAR_DCON_AFTER_SPRITE_SHEETS.getVersion() > version
+            if (Feature.CLEAR_DCON_AFTER_SPRITE_SHEETS.getVersion() > oldVersion
                     && Feature.CLEAR_DCON_AFTER_SPRITE_SHEETS.enabled) {
                 Logger.d("DCon", "Clearing dcon cache after upgrading to sprite sheets.");
                 DConCache.getInstance().clear();

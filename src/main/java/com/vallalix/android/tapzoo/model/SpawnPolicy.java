@@ -34,6 +34,10 @@ public class SpawnPolicy {
     update();
   }
 
+  public void removeListener(PolicyListener listener) {
+    listeners.remove(listener);
+  }
+
   /** Claims the pending animals and grants them as one bundle, when there are any. */
   public void update() {
     for (PolicyListener l : listeners) {

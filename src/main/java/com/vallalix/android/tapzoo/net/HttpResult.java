@@ -19,7 +19,8 @@ public class HttpResult {
     public HttpResult(HttpResponse response) throws IOException {
         statusCode = response.getStatusLine().getStatusCode();
         HttpEntity entity = response.getEntity();
-        body = readStream(entity.getContent());
+        // A response without an entity, such as 204 No Content, has an empty body.
+        body = entity == null ? "" : readStream(entity.getContent());
     }
 
     public String readStream(InputStream inputStream) {
