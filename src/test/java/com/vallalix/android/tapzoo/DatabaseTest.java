@@ -20,7 +20,6 @@ import com.vallalix.android.tapzoo.model.*;
 import com.vallalix.android.tapzoo.util.AppContext;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -68,7 +67,7 @@ public class DatabaseTest {
   @Test
   public void newInstallMigratesEveryTable() throws Exception {
     // The upgrade from below the sprite-sheet version clears the sprite cache.
-    File sprite = new File(Files.createTempDirectory("dcon").toFile(), "sprite");
+    File sprite = new File(app.getCacheDir(), "sprite");
     sprite.createNewFile();
     CacheSetup.setCacheDir(sprite.getParent());
     SQLiteDatabase d = db.getWritableDatabase();
