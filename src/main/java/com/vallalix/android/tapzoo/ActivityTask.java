@@ -2,7 +2,7 @@ package com.vallalix.android.tapzoo;
 
 /**
  * Base of the tasks that run for the activity, mostly posted to the main thread through
- * ZooActivity.post2. run() calls perform().
+ * ZooActivity.post. run() calls perform().
  */
 public abstract class ActivityTask implements Runnable {
   protected final ZooActivity activity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fortumo.android.Fortumo;
 import com.vallalix.android.tapzoo.model.Currency;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 /**
@@ -17,14 +17,14 @@ public abstract class FortumoActivity extends Activity {
 
   protected abstract double getCompletionRatio();
 
-  public abstract GameState2 getCurrentPlayer();
+  public abstract PlayerProgress getCurrentPlayer();
 
   public void startPhoneBillPurchase() {
     pendingPayment = Fortumo.startPayment(this);
   }
 
   protected void refreshPaymentStatus() {
-    GameState2 player = getCurrentPlayer();
+    PlayerProgress player = getCurrentPlayer();
     if (pendingPayment != 0 && player != null && Fortumo.isPaid(pendingPayment)) {
       player.addReward(new Reward(Fortumo.getPaidAmount(pendingPayment), Currency.stars));
       pendingPayment = 0;

@@ -38,7 +38,7 @@ public class GameStateLoader {
     /**
      * Null until a load has completed, and null again after resetGameState.
      */
-    public GameState getGameState2() {
+    public GameState getGameState() {
         return gameState;
     }
 

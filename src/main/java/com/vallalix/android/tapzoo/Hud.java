@@ -10,7 +10,7 @@ import com.vallalix.android.tapzoo.graphics.NameTag;
 import com.vallalix.android.tapzoo.iap.Store;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.GameModel;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.GameStateListener;
 import com.vallalix.android.tapzoo.model.LevelTable;
 import com.vallalix.android.tapzoo.model.SoundListener;
@@ -97,7 +97,7 @@ implements SoundListener, GameStateListener {
   private Bonus currencySale;
   public HashMap<String, CCSprite> iconCache;
 
-  GameState2 gameState;
+  PlayerProgress gameState;
   final GameModel gameModel;
 
   /**
@@ -239,15 +239,15 @@ implements SoundListener, GameStateListener {
     }
   }
 
-  public GameState2 getCurrentPlayer() {
+  public PlayerProgress getCurrentPlayer() {
     return gameState;
   }
 
-  public GameState2 getGameState() {
+  public PlayerProgress getGameState() {
     return gameState;
   }
 
-  public GameState2 getTutorialState() {
+  public PlayerProgress getTutorialState() {
     return gameState;
   }
 
@@ -551,7 +551,7 @@ implements SoundListener, GameStateListener {
    * gameState is null until this is called. Taking level from the current state stops the next
    * updateLevel from treating it as a level-up.
    */
-  public void setGameState(GameState2 gameState) {
+  public void setGameState(PlayerProgress gameState) {
     this.gameState = gameState;
     level = gameState.getLevel();
     gameState.addListener(this);
@@ -644,7 +644,7 @@ implements SoundListener, GameStateListener {
    *          the sound setting to store.
    */
   public void scheduleSoundSetting(boolean wasPlaying) {
-    activity.post2(
+    activity.post(
         new SoundSettingTask(this, activity, wasPlaying));
   }
 

@@ -2,14 +2,14 @@ package com.vallalix.android.tapzoo;
 
 import com.vallalix.android.tapzoo.analytics.Analytics;
 import com.vallalix.android.tapzoo.model.AppListener;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 
 /** Records each of the player's level-ups as an analytics event "level:<n>". */
 class PlayerRecordListener implements AppListener {
-  private final GameState2 player;
+  private final PlayerProgress player;
   private int level;
 
-  PlayerRecordListener(ZooActivity activity, GameState2 player) {
+  PlayerRecordListener(ZooActivity activity, PlayerProgress player) {
     this.player = player;
   }
 

@@ -1,13 +1,13 @@
 package com.vallalix.android.tapzoo;
 
 import com.vallalix.android.tapzoo.model.AppListener;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 
 /** Re-checks the HUD's sale badge on every player change. */
 class PlayerSaleListener implements AppListener {
   private final ZooActivity activity;
 
-  PlayerSaleListener(ZooActivity activity, GameState2 player) {
+  PlayerSaleListener(ZooActivity activity, PlayerProgress player) {
     this.activity = activity;
   }
 

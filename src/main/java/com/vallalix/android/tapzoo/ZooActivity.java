@@ -76,7 +76,7 @@ public class ZooActivity extends FortumoActivity {
   /**
    * The current player.
    */
-  protected com.vallalix.android.tapzoo.model.GameState2 player;
+  protected com.vallalix.android.tapzoo.model.PlayerProgress player;
 
   protected com.vallalix.android.tapzoo.view.ZooView zooView;
 
@@ -217,11 +217,11 @@ public class ZooActivity extends FortumoActivity {
     // Touch dispatch is off so input cannot reach a stopped view while it is rebuilt.
     CCTouchDispatcher.sharedDispatcher().setDispatchEvents(false);
     stopZooView();
-    postDelayed2(new LoadingTask(this, this), 500);
+    postDelayed(new LoadingTask(this, this), 500);
   }
 
   final void scheduleStartup() {
-    postDelayed2(new DelayedStartTask(this, this), 3000);
+    postDelayed(new DelayedStartTask(this, this), 3000);
   }
 
   public static boolean isFortumoEnabled() {
@@ -244,12 +244,12 @@ public class ZooActivity extends FortumoActivity {
    */
   private boolean hasServerState() {
     // Only the presence of a state counts; its contents are not checked.
-    return serverConnection.getGameState2() != null;
+    return serverConnection.getGameState() != null;
   }
 
   final void showServerMessage() {
     if (serverPopup.isPresent()) {
-      post2(new ServerMessageTask(this, this));
+      post(new ServerMessageTask(this, this));
     }
   }
 
@@ -291,7 +291,7 @@ public class ZooActivity extends FortumoActivity {
 
   @Override
   protected double getCompletionRatio() {
-    com.vallalix.android.tapzoo.model.GameState2 current = getCurrentPlayer();
+    com.vallalix.android.tapzoo.model.PlayerProgress current = getCurrentPlayer();
     // The cast makes the division floating point, so 3 of 4 gives 0.75 instead of 0. A capacity of
     // 0 yields Infinity, or NaN when the count is also 0, with no exception. Needs a HUD, because
     // getCurrentPlayer returns null without one.
@@ -302,7 +302,7 @@ public class ZooActivity extends FortumoActivity {
    * Returns the currently selected player, or null without a HUD.
    */
   @Override
-  public com.vallalix.android.tapzoo.model.GameState2 getCurrentPlayer() {
+  public com.vallalix.android.tapzoo.model.PlayerProgress getCurrentPlayer() {
     return getHud() == null ? null : getHud().getCurrentPlayer();
   }
 
@@ -311,7 +311,7 @@ public class ZooActivity extends FortumoActivity {
    * this method.
    */
   protected com.vallalix.android.tapzoo.view.ZooView createZooView(
-      com.vallalix.android.tapzoo.model.Park grid, com.vallalix.android.tapzoo.model.GameState2 pm,
+      com.vallalix.android.tapzoo.model.Park grid, com.vallalix.android.tapzoo.model.PlayerProgress pm,
       Bonus bonus, com.vallalix.android.tapzoo.game.ZooMode zooMode) {
     // Every touch delegate is removed before the new view is built, so handlers of the old view
     // stop receiving touches.
@@ -330,11 +330,11 @@ public class ZooActivity extends FortumoActivity {
   /**
    * Always runs on the main looper, even when called from a background thread.
    */
-  public void post2(ActivityTask uiTask) {
+  public void post(ActivityTask uiTask) {
     getMainHandler().post(uiTask);
   }
 
-  public void postDelayed2(ActivityTask uiTask, int delay) {
+  public void postDelayed(ActivityTask uiTask, int delay) {
     getMainHandler().postDelayed(uiTask, delay);
   }
 
@@ -403,7 +403,7 @@ public class ZooActivity extends FortumoActivity {
     // The models must exist before the store starts and before the view task is posted.
     startIap();
 
-    post2(new LoadCompleteTask(this));
+    post(new LoadCompleteTask(this));
   }
 
   /**
@@ -474,7 +474,7 @@ public class ZooActivity extends FortumoActivity {
         String animalName = intent.getStringExtra("animalName");
         AnimalRegistry registry = AnimalRegistry.getInstance();
         Animal animal = registry.getAnimal(animalName);
-        post2(new LtoDialogTask(this, this, animal));
+        post(new LtoDialogTask(this, this, animal));
       }
     } else {
       Logger.d("lifecycle", "Rescheduling handle notification events");
@@ -665,7 +665,7 @@ public class ZooActivity extends FortumoActivity {
     Logger.d("lifecycle", "setting up models");
 
     // gs is null when the server returned no state; every use below is behind hasServerState.
-    GameState gs = serverConnection.getGameState2();
+    GameState gs = serverConnection.getGameState();
 
     if (hasServerState()) {
       Logger.d("lifecycle", "game loaded from server");
@@ -783,9 +783,9 @@ public class ZooActivity extends FortumoActivity {
    *
    * @return the new player model
    */
-  com.vallalix.android.tapzoo.model.GameState2 createPlayerModel() {
+  com.vallalix.android.tapzoo.model.PlayerProgress createPlayerModel() {
     // Both listeners are registered and also attached to the player.
-    com.vallalix.android.tapzoo.model.GameState2 player = database.newProgress();
+    com.vallalix.android.tapzoo.model.PlayerProgress player = database.newProgress();
     com.vallalix.android.tapzoo.model.AppListener listener;
     listener= new PlayerRecordListener(this, player);
     listener.register();
@@ -858,7 +858,7 @@ public class ZooActivity extends FortumoActivity {
    */
   public void showAlertIfNeeded(GameState s) {
     if (Config.serverAlerts) {
-      post2(new AlertTask(this, s));
+      post(new AlertTask(this, s));
     }
   }
 
@@ -870,7 +870,7 @@ public class ZooActivity extends FortumoActivity {
     return gameGrid;
   }
 
-  public com.vallalix.android.tapzoo.model.GameState2 getPlayer() {
+  public com.vallalix.android.tapzoo.model.PlayerProgress getPlayer() {
     return player;
   }
 
@@ -957,7 +957,7 @@ public class ZooActivity extends FortumoActivity {
 
     setupDirector();
 
-    post2(new SetupTask(this));
+    post(new SetupTask(this));
 
     // Called from the main thread, runOnUiThread runs the task at once, so UiThreadTask runs
     // before SetupTask.

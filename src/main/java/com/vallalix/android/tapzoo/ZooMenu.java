@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vallalix.android.tapzoo.iap.Store;
 import com.vallalix.android.tapzoo.model.Bonus;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Settings;
 
 import org.cocos2d.nodes.CCSprite;
@@ -26,10 +26,10 @@ public class ZooMenu extends MenuLayer {
   CCSprite landItem;
 
   GameSession session;
-  GameState2 gameState;
+  PlayerProgress gameState;
   Settings settings;
 
-  public ZooMenu(Runnable onClose, ZooActivity activity, GameState2 gameState,
+  public ZooMenu(Runnable onClose, ZooActivity activity, PlayerProgress gameState,
       Bonus currencySale, GameSession session, Settings settings, Store store) {
     super(activity);
     this.onClose = onClose;

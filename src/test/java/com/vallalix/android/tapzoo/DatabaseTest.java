@@ -88,7 +88,7 @@ public class DatabaseTest {
   @Test
   public void savedGameReadsBackAfterReopen() {
     db.newPlayer().setSoundOn(false);
-    GameState2 progress = db.newProgress();
+    PlayerProgress progress = db.newProgress();
     progress.addReward(new Reward(5, Currency.coins));
     progress.addReward(new Reward(3, Currency.stars));
     progress.advance(TutorialEvent.TUTORIAL_OK_BUTTON_CLICKED);

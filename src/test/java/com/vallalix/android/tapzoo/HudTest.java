@@ -11,7 +11,7 @@ import com.vallalix.android.tapzoo.database.DatabaseQueue;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
 import com.vallalix.android.tapzoo.model.Currency;
 import com.vallalix.android.tapzoo.model.GameClock;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 import org.cocos2d.nodes.CCDirector;
@@ -41,8 +41,8 @@ public class HudTest {
 
   // The game has no experience source yet: set it and report a player change.
   private void gain(long exp) throws Exception {
-    GameState2 p = activity.getPlayer();
-    field(GameState2.class, "experience").set(p, exp);
+    PlayerProgress p = activity.getPlayer();
+    field(PlayerProgress.class, "experience").set(p, exp);
     p.addReward(new Reward(5, Currency.stars));
     idle(0);
   }

@@ -7,7 +7,7 @@ import com.vallalix.android.tapzoo.iap.ShopItem;
 import com.vallalix.android.tapzoo.iap.amazon.AmazonStore;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.GameClock;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopPricingTest {
   private final Bonus none = new Bonus(null, 0, 0);
-  private final GameState2 level3 = new GameState2(0, 0, 300, 1, 0, null);
+  private final PlayerProgress level3 = new PlayerProgress(0, 0, 300, 1, 0, null);
 
   @After
   public void tearDown() {
@@ -38,7 +38,7 @@ public class ShopPricingTest {
     return s.toString();
   }
 
-  private static String reward(ShopItem item, GameState2 game, Bonus bonus) {
+  private static String reward(ShopItem item, PlayerProgress game, Bonus bonus) {
     Reward r = item.reward(game, bonus);
     return r.getAmount() + " " + r.getCurrency();
   }

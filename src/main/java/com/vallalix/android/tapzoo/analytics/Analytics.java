@@ -171,7 +171,7 @@ public class Analytics {
 	}
 
 	public void recordDecor(Decoration item) {
-		recordEvent2(item, "decor");
+		recordPurchase(item, "decor");
 	}
 
 	public void recordDelete(String type, String name) {
@@ -179,19 +179,19 @@ public class Analytics {
 	}
 
 	public void recordAnimal(Animal item) {
-		recordEvent2(item, "animal");
+		recordPurchase(item, "animal");
 	}
 
 	public void recordSupport(ShopItem item) {
-		recordEvent2(item, "support");
+		recordPurchase(item, "support");
 	}
 
 	public void recordStaff(ShopItem item) {
-		recordEvent2(item, "staff");
+		recordPurchase(item, "staff");
 	}
 
 	public void recordItemAdded(ShopItem item) {
-		recordEvent2(item, item.getTypeName().toLowerCase());
+		recordPurchase(item, item.getTypeName().toLowerCase());
 	}
 
 	public void recordAchievement(Achievement achievement) {
@@ -227,7 +227,7 @@ public class Analytics {
 		recordSpend(ferrules, "expedite", "crossbreed", type);
 	}
 
-	private void recordEvent2(ShopItemBase item, String type) {
+	private void recordPurchase(ShopItemBase item, String type) {
 		recordSpend(item.getCost(), "buy", type, item.getName()
 				.toLowerCase());
 	}

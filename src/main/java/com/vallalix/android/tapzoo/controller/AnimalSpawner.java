@@ -5,7 +5,7 @@ import com.vallalix.android.tapzoo.model.Animal;
 import com.vallalix.android.tapzoo.model.AnimalRegistry;
 import com.vallalix.android.tapzoo.model.AnimalSpawn;
 import com.vallalix.android.tapzoo.model.Direction;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Park;
 import com.vallalix.android.tapzoo.model.Point;
 import com.vallalix.android.tapzoo.model.SpawnPolicy;
@@ -30,11 +30,11 @@ public class AnimalSpawner {
     private SpawnListener policyListener;
     protected final Park park;
     private Session session;
-    private GameState2 config;
+    private PlayerProgress config;
 
     private final SpawnPolicy policy;
 
-    public AnimalSpawner(Park park, Session session, GameState2 config, SpawnPolicy policy) {
+    public AnimalSpawner(Park park, Session session, PlayerProgress config, SpawnPolicy policy) {
         this.park = park;
         this.session = session;
         this.config = config;

@@ -4,7 +4,7 @@ import com.vallalix.android.tapzoo.Config;
 import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.model.AnimalType;
 import com.vallalix.android.tapzoo.model.AnimalTypeRegistry;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.PlacedAnimal;
 import com.vallalix.android.tapzoo.model.Selectable;
 import com.vallalix.android.tapzoo.model.TutorialEvent;
@@ -82,7 +82,7 @@ public class TutorialController implements TutorialStateListener {
         view.setOnOk(new TutorialStepRunnable(this, view));
     }
 
-    protected GameState2 tutorialState() {
+    protected PlayerProgress tutorialState() {
         return activity.getHud().getTutorialState();
     }
 
@@ -235,7 +235,7 @@ public class TutorialController implements TutorialStateListener {
     }
 
     public void start() {
-        GameState2 state = tutorialState();
+        PlayerProgress state = tutorialState();
         state.addListener(this);
         if (state.getLastEvent() == TutorialEvent.RETURNED_HOME) {
             // Replay the return-home step.

@@ -12,7 +12,7 @@ import com.vallalix.android.tapzoo.model.CrashReport;
 import com.vallalix.android.tapzoo.model.Entity;
 import com.vallalix.android.tapzoo.model.Fence;
 import com.vallalix.android.tapzoo.model.GameClock;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Barrier;
 import com.vallalix.android.tapzoo.model.HarvestTarget;
 import com.vallalix.android.tapzoo.model.Item;
@@ -173,8 +173,8 @@ public class GameDatabaseHelper extends BaseDatabaseHelper{
      * Each loaded model gets a change listener, so later edits are written back to its table.
      * newStats, newPlayer and newSettings follow the same pattern.
      */
-    public GameState2 newProgress() {
-        GameState2 progress = (GameState2)progressTable.loadInstance();
+    public PlayerProgress newProgress() {
+        PlayerProgress progress = (PlayerProgress)progressTable.loadInstance();
         progressTable.addChangeListener(progress);
         return progress;
     }

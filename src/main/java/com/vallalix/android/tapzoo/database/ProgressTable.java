@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.TutorialEvent;
 import com.vallalix.android.tapzoo.sqlite.Column;
 import com.vallalix.android.tapzoo.sqlite.ColumnType;
@@ -53,7 +53,7 @@ public class ProgressTable extends SchemaTable {
         Cursor c = getDatabase().query(getTableName(), COLUMNS, null, null, null, null, null);
         c.moveToFirst();
         int last = c.getInt(5);
-        GameState2 state = new GameState2(c.getLong(0), c.getLong(1), c.getLong(2), c.getInt(3),
+        PlayerProgress state = new PlayerProgress(c.getLong(0), c.getLong(1), c.getLong(2), c.getInt(3),
                 c.getInt(4), last < 0 ? null : TutorialEvent.values()[last]);
         c.close();
         return state;
@@ -61,7 +61,7 @@ public class ProgressTable extends SchemaTable {
 
     @Override
     protected void write(Object bucket) {
-        GameState2 state = (GameState2) bucket;
+        PlayerProgress state = (PlayerProgress) bucket;
         int events = 0;
         for (TutorialEvent event : TutorialEvent.values()) {
             if (state.hasOccurred(event)) {
@@ -80,7 +80,7 @@ public class ProgressTable extends SchemaTable {
         getDatabase().replace(getTableName(), null, cv);
     }
 
-    public void addChangeListener(GameState2 state) {
+    public void addChangeListener(PlayerProgress state) {
         state.setChangeListener(new SaveChangeListener(this, state));
     }
 }

@@ -10,7 +10,7 @@ import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.iap.ShopItem;
 import com.vallalix.android.tapzoo.iap.Store;
 import com.vallalix.android.tapzoo.model.Bonus;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class SaleDialog extends AlertDialog implements AdapterView.OnItemClickLi
   private final Store store;
   private final List<ShopItem> items;
 
-  public SaleDialog(ZooActivity activity, GameState2 gameState, Bonus bonus, Store store) {
+  public SaleDialog(ZooActivity activity, PlayerProgress gameState, Bonus bonus, Store store) {
     super(activity);
     this.activity = activity;
     this.store = store;

@@ -3,7 +3,7 @@ package com.vallalix.android.tapzoo.iap;
 import com.android.vending.billing.PlayBilling;
 import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 import com.vallalix.android.tapzoo.server.TapZooServer;
 import com.vallalix.android.tapzoo.util.Logger;
@@ -36,7 +36,7 @@ public class GooglePlayStore implements Store, PlayBilling.Listener {
 	}
 
 	@Override
-	public void buy2(String sku) {
+	public void buy(String sku) {
 		PlayBilling.purchase(sku, this);
 	}
 
@@ -49,7 +49,7 @@ public class GooglePlayStore implements Store, PlayBilling.Listener {
 			return;
 		}
 		db.savePurchase(new PurchaseRecord(item, token));
-		GameState2 gameState = activity.getHud().getGameState();
+		PlayerProgress gameState = activity.getHud().getGameState();
 		Reward reward = item.reward(gameState, activity.getCurrencySale());
 		gameState.addReward(reward);
 		new TapZooServer().iapCompleted(sku, reward);

@@ -4,7 +4,7 @@ import com.vallalix.android.tapzoo.InviteFriend;
 import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.Currency;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 final class InviteFriendItem extends ShopItem {
@@ -14,12 +14,12 @@ final class InviteFriendItem extends ShopItem {
 	}
 
 	@Override
-	public Reward reward(GameState2 game, Bonus bonus) {
+	public Reward reward(PlayerProgress game, Bonus bonus) {
 		return null;
 	}
 
 	@Override
-	public String describe(Bonus bonus, GameState2 game) {
+	public String describe(Bonus bonus, PlayerProgress game) {
 		return "Invite your friends to play Tap Safari!";
 	}
 

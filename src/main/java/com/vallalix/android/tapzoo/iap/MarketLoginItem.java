@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.Currency;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 final class MarketLoginItem extends ShopItem {
@@ -16,12 +16,12 @@ final class MarketLoginItem extends ShopItem {
 	}
 
 	@Override
-	public Reward reward(GameState2 game, Bonus bonus) {
+	public Reward reward(PlayerProgress game, Bonus bonus) {
 		return null;
 	}
 
 	@Override
-	public String describe(Bonus bonus, GameState2 game) {
+	public String describe(Bonus bonus, PlayerProgress game) {
 		return "Please tap to log into Market.";
 	}
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.Currency;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 final class PhoneBillItem extends ShopItem {
@@ -15,12 +15,12 @@ final class PhoneBillItem extends ShopItem {
 	}
 
 	@Override
-	public Reward reward(GameState2 game, Bonus bonus) {
+	public Reward reward(PlayerProgress game, Bonus bonus) {
 		return null;
 	}
 
 	@Override
-	public String describe(Bonus bonus, GameState2 game) {
+	public String describe(Bonus bonus, PlayerProgress game) {
 		return "Billed to your Phone";
 	}
 

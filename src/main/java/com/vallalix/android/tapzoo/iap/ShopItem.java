@@ -5,7 +5,7 @@ import com.vallalix.android.tapzoo.Feature;
 import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.Currency;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Icon;
 import com.vallalix.android.tapzoo.model.Reward;
 import com.vallalix.android.tapzoo.model.ShopItemBase;
@@ -110,7 +110,7 @@ public class ShopItem extends ShopItemBase {
 		this.price = price;
 	}
 
-	private long computeReward(Bonus bonus, GameState2 game) {
+	private long computeReward(Bonus bonus, PlayerProgress game) {
 		long r;
 		if (this.currency == Currency.stars) {
 			r = this.amount;
@@ -126,7 +126,7 @@ public class ShopItem extends ShopItemBase {
 		return r;
 	}
 
-	public Reward reward(GameState2 game, Bonus bonus) {
+	public Reward reward(PlayerProgress game, Bonus bonus) {
 		if (this.currency == Currency.stars) {
 			if (bonus.isActive()) {
 				return new Reward(this.amount + this.amount * bonus.getPercent() / 100,
@@ -146,7 +146,7 @@ public class ShopItem extends ShopItemBase {
 	/**
 	 * Describes the bonus this item offers, or an empty string if it has none.
 	 */
-	public String describe(Bonus bonus, GameState2 game) {
+	public String describe(Bonus bonus, PlayerProgress game) {
 		int fixedBonusPercent = getBonusPercent();
 		int timeBonusPercent = bonus.getPercent();
 		if (!bonus.isActive()) {
@@ -162,7 +162,7 @@ public class ShopItem extends ShopItemBase {
 	}
 
 	public void purchase(ZooActivity activity, Store store) {
-		store.buy2(getSku());
+		store.buy(getSku());
 	}
 
 	@Override

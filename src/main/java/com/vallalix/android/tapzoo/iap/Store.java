@@ -1,7 +1,7 @@
 package com.vallalix.android.tapzoo.iap;
 
 /**
- * An in-app store; buy2 asks it to sell the pack with that SKU.
+ * An in-app store; buy asks it to sell the pack with that SKU.
  */
 public interface Store {
 	boolean isStarted();
@@ -10,5 +10,5 @@ public interface Store {
 
 	void stop();
 
-	void buy2(String sku);
+	void buy(String sku);
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /** Which animals may spawn, and the grant of pending animals to its listeners as bundles. */
 public class SpawnPolicy {
   private static final PendingFilter ANIMALS = new PendingFilter("animal");
-  private final GameState2 player;
+  private final PlayerProgress player;
   private final List<PolicyListener> listeners = new ArrayList<PolicyListener>();
 
-  public SpawnPolicy(Park park, GameState2 player) {
+  public SpawnPolicy(Park park, PlayerProgress player) {
     this.player = player;
   }
 

@@ -15,7 +15,7 @@ import com.vallalix.android.tapzoo.game.ZooMode;
 import com.vallalix.android.tapzoo.iap.Store;
 import com.vallalix.android.tapzoo.model.Bonus;
 import com.vallalix.android.tapzoo.model.GameModel;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Park;
 import com.vallalix.android.tapzoo.screen.ParkScreen;
 import com.vallalix.android.tapzoo.ui.TutorialView;
@@ -42,7 +42,7 @@ public class ZooView {
   private final ZooMenu menu;
   private Dialog dialog;
 
-  public ZooView(ZooActivity activity, Park park, GameState2 player, Bonus bonus,
+  public ZooView(ZooActivity activity, Park park, PlayerProgress player, Bonus bonus,
       GameModel gameModel, Store store, ZooMode mode) {
     this.activity = activity;
     this.park = park;

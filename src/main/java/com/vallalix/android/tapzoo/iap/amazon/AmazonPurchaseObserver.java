@@ -9,7 +9,7 @@ import com.vallalix.android.tapzoo.ZooActivity;
 import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
 import com.vallalix.android.tapzoo.iap.PurchaseRecord;
 import com.vallalix.android.tapzoo.iap.ShopItem;
-import com.vallalix.android.tapzoo.model.GameState2;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 import com.vallalix.android.tapzoo.util.ErrorReporter;
 import com.vallalix.android.tapzoo.util.Logger;
@@ -44,7 +44,7 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver {
                 Logger.e("AmazonIAP", "Purchase already recorded with token \"" + token + "\". This is expected "
                         + "for duplicate purchases in Sandbox mode.");
             }
-            GameState2 gameState = activity.getHud().getGameState();
+            PlayerProgress gameState = activity.getHud().getGameState();
             Reward reward = item.reward(gameState, activity.getCurrencySale());
             Logger.d("AmazonIAP", "Giving player " + reward + " as a result of purchase");
             gameState.addReward(reward);

@@ -56,7 +56,7 @@ public class AmazonStore implements Store {
 	}
 
 	@Override
-	public void buy2(String sku) {
+	public void buy(String sku) {
 		Logger.d("AmazonIAP", "called buy() with sku: \"" + sku + "\"");
 		String requestId = PurchasingManager.initiatePurchaseRequest(withPrefix(sku));
 		Logger.d("AmazonIAP", "PurchasingManager.initiatePurchaseRequest "

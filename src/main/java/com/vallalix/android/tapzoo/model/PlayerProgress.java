@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The player's progress: coins, stars, experience and level, and the tutorial. */
-public class GameState2 {
+public class PlayerProgress {
   private static final List<String> UNLOCKED_NAMES =
       Collections.unmodifiableList(Arrays.asList("Barbours Rock Mouse"));
 
@@ -29,7 +29,7 @@ public class GameState2 {
   private final List<TutorialStateListener> tutorialListeners =
       new CopyOnWriteArrayList<TutorialStateListener>();
 
-  public GameState2(long money, long premiumMoney, long experience, int step, int events,
+  public PlayerProgress(long money, long premiumMoney, long experience, int step, int events,
       TutorialEvent lastEvent) {
     this.money = money;
     this.premiumMoney = premiumMoney;
