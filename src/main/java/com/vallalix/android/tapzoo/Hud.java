@@ -49,7 +49,7 @@ implements SoundListener, GameStateListener {
    * registered for the sprite that was hit.
    */
   public Session touchHandler;
-  public CCSprite helpIcon;
+  public CCSprite testMenuIcon;
   ZooActivity activity;
   private int level;
 
@@ -58,8 +58,8 @@ implements SoundListener, GameStateListener {
   public CCSprite sparkleSprite;
   public CCSprite saleBadge;
 
-  CCBitmapFontAtlas moneyLabel;
-  CCBitmapFontAtlas topLabel;
+  CCBitmapFontAtlas starsLabel;
+  CCBitmapFontAtlas coinsLabel;
   CCBitmapFontAtlas expLabel;
   CCBitmapFontAtlas gradeLabel;
   CCBitmapFontAtlas gradeValue;
@@ -68,7 +68,7 @@ implements SoundListener, GameStateListener {
 
   // Fields for message bar
   CCColorLayer messageBar;
-  CCColorLayer messageBarHidden;
+  CCColorLayer titleBar;
   CCBitmapFontAtlas messageLabel;
   CCBitmapFontAtlas titleLabel;
 
@@ -115,9 +115,9 @@ implements SoundListener, GameStateListener {
   static final int BOTTOM_LABEL_Y = (int) scale(-12);
   static final int LABEL_OFFSET_Y = (int) scale(-12);
   static final int SMALL_LABEL_Y = (int) scale(-24);
-  static final int GRADE_LABEL_Y = (int) scale(-18);
-  static final int LEVEL_LABEL_X = (int) scale(87);
-  static final int MONEY_LABEL_X = (int) scale(210);
+  static final int CURRENCY_LABEL_Y = (int) scale(-18);
+  static final int COINS_LABEL_X = (int) scale(87);
+  static final int STARS_LABEL_X = (int) scale(210);
   static final int GRADE_LABEL_X = (int) scale(382);
   static final int EXP_LABEL_X = (int) scale(320);
   static final int PROGRESS_X = (int) scale(280);
@@ -159,13 +159,13 @@ implements SoundListener, GameStateListener {
     initLabels();
     initStarSprite();
     initNeighborIcon();
-    initSaleIcon();
+    initTestMenuIcon();
     initSpeakerButtons();
     initMessageBar();
-    initMessageBarHidden();
+    initTitleBar();
     dialogAction = new SaleDialogTask(this, activity, currencySale, store);
     touchHandler.addTarget(starSprite, dialogAction);
-    touchHandler.addTarget(helpIcon,
+    touchHandler.addTarget(testMenuIcon,
         new TestMenuTask(this, activity));
     // Priority 1, swallowing touches, so this layer receives its touches before lower-priority
     // delegates.
@@ -276,8 +276,8 @@ implements SoundListener, GameStateListener {
     return atlas;
   }
 
-  private void setMoneyText(String str) {
-    moneyLabel.setString(str);
+  private void setStarsText(String str) {
+    starsLabel.setString(str);
   }
 
   /**
@@ -285,7 +285,7 @@ implements SoundListener, GameStateListener {
    * the screen's top-right. Its width is measured before setScale(0.72f), so the width used is
    * unscaled.
    */
-  private void placeIcon(CCSprite icon, boolean turnOn) {
+  private void placeIcon(CCSprite icon, boolean iconShowsSoundOn) {
     icon.setAnchorPoint(0, 1f);
     CGPoint point = CGPoint.make(winSize.width, winSize.height);
     CGSize size = icon.getBoundingBox().size;
@@ -297,7 +297,7 @@ implements SoundListener, GameStateListener {
     addChild(icon);
     // Both speaker icons are placed at the same spot. updateSpeakerIcon decides which one is
     // visible, and so which one gets the tap.
-    touchHandler.addTarget(icon, new SoundToggleRunnable(this, turnOn));
+    touchHandler.addTarget(icon, new SoundToggleRunnable(this, iconShowsSoundOn));
   }
 
   /**
@@ -317,10 +317,10 @@ implements SoundListener, GameStateListener {
   }
 
   private void initLabels() {
-    topLabel = createLabelBelow(LEVEL_LABEL_X);
-    addChild(topLabel);
-    moneyLabel = createLabelBelow(MONEY_LABEL_X);
-    addChild(moneyLabel);
+    coinsLabel = createLabelBelow(COINS_LABEL_X);
+    addChild(coinsLabel);
+    starsLabel = createLabelBelow(STARS_LABEL_X);
+    addChild(starsLabel);
 
     expLabel = createLabel(EXP_LABEL_X, BOTTOM_LABEL_Y, FONT_SIZE_MEDIUM);
     addChild(expLabel);
@@ -377,19 +377,19 @@ implements SoundListener, GameStateListener {
     addChild(starSprite);
   }
 
-  private void initSaleIcon() {
-    helpIcon = SpriteFactory.getInstance().createSprite("UIElements/2x_bottomrighticon1.png");
-    helpIcon.setAnchorPoint(0, 1f);
-    helpIcon.setScale(0.75f);
+  private void initTestMenuIcon() {
+    testMenuIcon = SpriteFactory.getInstance().createSprite("UIElements/2x_bottomrighticon1.png");
+    testMenuIcon.setAnchorPoint(0, 1f);
+    testMenuIcon.setScale(0.75f);
     CGPoint point = CGPoint.make(winSize.width, winSize.height);
-    CGSize size = helpIcon.getBoundingBox().size;
+    CGSize size = testMenuIcon.getBoundingBox().size;
     // This is offset scale(100), 150, from the right edge. It is only visible when
     // Config.SHOW_TEST_MENU is set.
     point.x = point.x - (size.getWidth() + scale(100));
     point.y = point.y - scale(2);
-    helpIcon.setPosition(point);
-    helpIcon.setVisible(Config.SHOW_TEST_MENU);
-    addChild(helpIcon);
+    testMenuIcon.setPosition(point);
+    testMenuIcon.setVisible(Config.SHOW_TEST_MENU);
+    addChild(testMenuIcon);
   }
 
   private void initNeighborIcon() {
@@ -424,21 +424,21 @@ implements SoundListener, GameStateListener {
     addChild(messageBar);
   }
 
-  private void initMessageBarHidden() {
-    // Message Bar
-    messageBarHidden = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 255),
+  private void initTitleBar() {
+    // Title Bar
+    titleBar = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 255),
         MESSAGE_BAR_WIDTH, BAR_HEIGHT);
-    messageBarHidden.setAnchorPoint(0, 0);
-    messageBarHidden.setPosition(0, 0);
-    // Shown by showTitle and hidden by hideMessageBar. It has no slide animation.
-    messageBarHidden.setVisible(false);
+    titleBar.setAnchorPoint(0, 0);
+    titleBar.setPosition(0, 0);
+    // Shown by showTitle and hidden by hideTitle. It has no slide animation.
+    titleBar.setVisible(false);
     // Message
     titleLabel = createFontAtlas(" ", "Arial", FONT_SIZE_MEDIUM);
     titleLabel.setAnchorPoint(0.5f, 0.5f);
     titleLabel.setPosition(CGPoint.ccp(MESSAGE_BAR_WIDTH / 2, BAR_HEIGHT / 2));
     titleLabel.setColor(ccColor3B.ccWHITE);
-    messageBarHidden.addChild(titleLabel);
-    addChild(messageBarHidden);
+    titleBar.addChild(titleLabel);
+    addChild(titleBar);
   }
 
   private void initSpeakerButtons() {
@@ -461,8 +461,7 @@ implements SoundListener, GameStateListener {
   }
 
   private CCBitmapFontAtlas createLabelBelow(int x) {
-    CCBitmapFontAtlas atlas = createLabel(x, GRADE_LABEL_Y, FONT_SIZE_MEDIUM);
-    return atlas;
+    return createLabel(x, CURRENCY_LABEL_Y, FONT_SIZE_MEDIUM);
   }
 
   private void createSparkles(CGPoint point) {
@@ -478,25 +477,25 @@ implements SoundListener, GameStateListener {
     sparkleSprite.setVisible(false);
   }
 
-  private void setProgressWidth(float v) {
-    // v is a fraction from 0 to 1 of PROGRESS_WIDTH. For example, 0.5 gives a width of 60.
-    progressBar.changeWidth(v * PROGRESS_WIDTH);
+  private void setProgressWidth(float fraction) {
+    // fraction is from 0 to 1 of PROGRESS_WIDTH. For example, 0.5 gives a width of 60.
+    progressBar.changeWidth(fraction * PROGRESS_WIDTH);
   }
 
   /**
-   * gameState must be set through setGameState first. setLevelFontSize replaces topLabel, so the
-   * top text is set after it.
+   * gameState must be set through setGameState first. setCoinsFontSize replaces coinsLabel, so
+   * the coins text is set after it.
    */
   void updateStats(final int grade) {
-    // Money values of nine or more digits, 100,000,000 and up, switch the top label to the smaller
+    // Money values of nine or more digits, 100,000,000 and up, switch the coins label to the smaller
     // font.
     if (gameState.getMoney() >= 100000000) {
-      setLevelFontSize(FONT_SIZE_SMALL);
+      setCoinsFontSize(FONT_SIZE_SMALL);
     } else {
-      setLevelFontSize(FONT_SIZE_MEDIUM);
+      setCoinsFontSize(FONT_SIZE_MEDIUM);
     }
-    setTopText(NumberFormatter.format(gameState.getMoney()));
-    setMoneyText(NumberFormatter.format(gameState.getPremiumMoney()));
+    setCoinsText(NumberFormatter.format(gameState.getMoney()));
+    setStarsText(NumberFormatter.format(gameState.getPremiumMoney()));
     long exp = gameState.getExperience();
     if (exp >= LevelTable.getInstance().getMaxExperience()) {
       // Max level
@@ -534,17 +533,17 @@ implements SoundListener, GameStateListener {
   }
 
   /**
-   * This recreates topLabel instead of resizing it, so the label's previous text is lost. Callers
+   * This recreates coinsLabel instead of resizing it, so the label's previous text is lost. Callers
    * must set the text again afterwards.
    */
-  public void setLevelFontSize(float control) {
-    removeChild(topLabel, false);
-    topLabel = createLabel(LEVEL_LABEL_X, GRADE_LABEL_Y, control);
-    addChild(topLabel);
+  public void setCoinsFontSize(float fontSize) {
+    removeChild(coinsLabel, false);
+    coinsLabel = createLabel(COINS_LABEL_X, CURRENCY_LABEL_Y, fontSize);
+    addChild(coinsLabel);
   }
 
-  CCBitmapFontAtlas createFontAtlas(String item, String fontName, float control) {
-    return CCBitmapFontAtlas.bitmapFontAtlas(item, "arial16.fnt");
+  CCBitmapFontAtlas createFontAtlas(String text, String fontName, float fontSize) {
+    return CCBitmapFontAtlas.bitmapFontAtlas(text, "arial16.fnt");
   }
 
   /**
@@ -561,8 +560,8 @@ implements SoundListener, GameStateListener {
   boolean isTouchOnStatusPanel(MotionEvent event) {
     // The touch is converted into this layer's node space so it can be compared with the panel's
     // bounding box.
-    CGPoint zoomV = convertTouchToNodeSpace(event);
-    return containsPoint(zoomV.x, zoomV.y);
+    CGPoint touch = convertTouchToNodeSpace(event);
+    return containsPoint(touch.x, touch.y);
   }
 
   public CCAction createSparkleAction() {
@@ -586,25 +585,25 @@ implements SoundListener, GameStateListener {
     return starSprite;
   }
 
-  public void hideMessageBar() {
-    messageBarHidden.setVisible(false);
+  public void hideTitle() {
+    titleBar.setVisible(false);
   }
 
   @Override
   public void updateLevel() {
-    final int grade = gameState.getLevel();
+    final int newLevel = gameState.getLevel();
     updateSaleVisibility();
     // this.level changes only once the state is ready. A level change seen before then still
     // brings up the dialog on a later call.
-    if (this.level != grade && gameState.isReady()) {
-      this.level = grade;
+    if (this.level != newLevel && gameState.isReady()) {
+      this.level = newLevel;
       if (gameState.isReady()) {
-        showLevelUpDialog(grade);
+        showLevelUpDialog(newLevel);
       }
     }
     // Stats are refreshed on the GL thread on every call, whether or not the level changed.
     ZooActivity.performGLTask(
-        new LevelStatsTask(this, grade));
+        new LevelStatsTask(this, newLevel));
   }
 
   @Override
@@ -620,8 +619,8 @@ implements SoundListener, GameStateListener {
     frame.hide();
   }
 
-  public void setTopText(String topText) {
-    topLabel.setString(topText);
+  public void setCoinsText(String text) {
+    coinsLabel.setString(text);
   }
 
   public Session getTouchHandler() {
@@ -640,12 +639,12 @@ implements SoundListener, GameStateListener {
   /**
    * Schedules storing the sound setting.
    *
-   * @param wasPlaying
+   * @param soundOn
    *          the sound setting to store.
    */
-  public void scheduleSoundSetting(boolean wasPlaying) {
+  public void scheduleSoundSetting(boolean soundOn) {
     activity.post(
-        new SoundSettingTask(this, activity, wasPlaying));
+        new SoundSettingTask(this, activity, soundOn));
   }
 
   public void setCallback(Runnable callback) {
@@ -717,7 +716,7 @@ implements SoundListener, GameStateListener {
 
   public void showTitle(String text) {
     titleLabel.setString(text);
-    messageBarHidden.setVisible(true);
+    titleBar.setVisible(true);
   }
 
   public CCSprite showIcon(String imagePath) {

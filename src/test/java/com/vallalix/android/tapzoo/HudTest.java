@@ -48,7 +48,7 @@ public class HudTest {
   }
 
   private String shown() {
-    return hud.topLabel.getString() + " " + hud.moneyLabel.getString() + " "
+    return hud.coinsLabel.getString() + " " + hud.starsLabel.getString() + " "
         + hud.expLabel.getString() + " " + hud.gradeLabel.getString() + " "
         + hud.progressBar.getContentSize().width;
   }

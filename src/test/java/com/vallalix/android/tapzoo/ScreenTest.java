@@ -57,7 +57,7 @@ public class ScreenTest {
   public void testMenuWithoutTestDialog() throws Exception {
     com.vallalix.android.tapzoo.Config.SHOW_TEST_MENU = true;
     ZooActivity a = start();
-    tap(a.getHud().helpIcon);
+    tap(a.getHud().testMenuIcon);
     assertEquals("Error during test menu creation", latest());
     assertTrue(a.getZooView().isDialogOpen());
   }
@@ -71,7 +71,7 @@ public class ScreenTest {
     String[] names = {"Staff", "Support Structures", "Trees", "Decorations", "Land", "Walls",
         "Rivers", "Sidewalks"};
     tap(items[0]);
-    assertFalse(a.getHud().messageBarHidden.getVisible());
+    assertFalse(a.getHud().titleBar.getVisible());
     assertTrue(a.onKeyDown(KeyEvent.KEYCODE_MENU, MENU));
     assertTrue(m.isOpen());
     for (int i = 0; i < items.length; i++) {
@@ -80,7 +80,7 @@ public class ScreenTest {
     }
     a.onKeyDown(KeyEvent.KEYCODE_MENU, MENU);
     assertFalse(m.isOpen());
-    assertFalse(a.getHud().messageBarHidden.getVisible());
+    assertFalse(a.getHud().titleBar.getVisible());
   }
 
   @Test

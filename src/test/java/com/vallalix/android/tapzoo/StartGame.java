@@ -32,8 +32,8 @@ public class StartGame {
     if (hud == null) {
       System.out.println("The zoo screen did not come up.");
     } else {
-      System.out.println("Coins:      " + hud.topLabel.getString());
-      System.out.println("Stars:      " + hud.moneyLabel.getString());
+      System.out.println("Coins:      " + hud.coinsLabel.getString());
+      System.out.println("Stars:      " + hud.starsLabel.getString());
       System.out.println("Experience: " + hud.expLabel.getString());
       System.out.println("Grade:      " + hud.gradeLabel.getString());
       System.out.println("Sale badge: " + (hud.saleBadge.getVisible() ? "shown" : "hidden"));

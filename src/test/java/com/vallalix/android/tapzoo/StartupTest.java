@@ -65,7 +65,7 @@ public class StartupTest {
     assertTrue(a.getZooViewGrid().getScreen() instanceof ParkScreen);
     assertEquals(a.getZooView().getScene(), CCDirector.sharedDirector().getRunningScene());
     assertEquals(a.getZooView().getScene(), a.getHud().getParent());
-    assertEquals("1,000", a.getHud().topLabel.getString());
+    assertEquals("1,000", a.getHud().coinsLabel.getString());
     assertTrue(CCTouchDispatcher.sharedDispatcher().getDispatchEvents());
     assertFalse(CCDirector.sharedDirector().getIsPaused());
     assertTrue(a.getGameGrid().getAnimalCount() > 0);

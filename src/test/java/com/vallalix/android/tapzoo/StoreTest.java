@@ -85,7 +85,7 @@ public class StoreTest {
     assertEquals("Vial of Stars\nProvides 15 stars (50% more free!)", row(list, 1));
     assertEquals("Pouch of Coins\nProvides 3300 coins (59% more free!)", row(list, 4));
     pick(list, 1);
-    assertEquals("10", hud.moneyLabel.getString());
+    assertEquals("10", hud.starsLabel.getString());
     assertEquals("", iapRequests());
     PurchasingManager.answerNextPurchasePaid();
     pick(openSale(hud.saleBadge), 1);
@@ -106,7 +106,7 @@ public class StoreTest {
     assertEquals(1000, activity.getPlayer().getMoney());
     PlayBilling.answerNextPurchasePaid();
     pick(openSale(hud.getStarSprite()), 2);
-    assertEquals("2,000", hud.topLabel.getString());
+    assertEquals("2,000", hud.coinsLabel.getString());
     String token = DatabaseUtils.stringForQuery(
         GameDatabaseHelper.getExistingInstance().getReadableDatabase(),
         "select token from purchases", null);

@@ -117,7 +117,7 @@ public class ZooView {
   // Closing the menu takes the category title off the HUD.
   private void hideTitle() {
     if (activity.getHud() != null) {
-      activity.getHud().hideMessageBar();
+      activity.getHud().hideTitle();
     }
   }
 
