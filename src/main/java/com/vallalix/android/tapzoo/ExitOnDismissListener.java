@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import com.vallalix.android.tapzoo.dialog.DialogListener;
 
 class ExitOnDismissListener extends DialogListener {
-  final GameStateLoadTask outer;
+  final GameStateLoadTask task;
 
-  ExitOnDismissListener(GameStateLoadTask outer) {
-    this.outer = outer;
+  ExitOnDismissListener(GameStateLoadTask task) {
+    this.task = task;
   }
 
   @Override
   protected void onDismiss(DialogInterface dialog) {
     // Dismissing the dialog finishes the owning activity instead of retrying.
-    outer.owner.activity.finish();
+    task.owner.activity.finish();
   }
 }

@@ -6,10 +6,10 @@ import com.vallalix.android.tapzoo.dialog.DialogListener;
 import com.vallalix.android.tapzoo.util.Logger;
 
 class GameLoadRetryListener extends DialogListener {
-  final GameStateLoadTask outer;
+  final GameStateLoadTask task;
 
-  GameLoadRetryListener(GameStateLoadTask outer) {
-    this.outer = outer;
+  GameLoadRetryListener(GameStateLoadTask task) {
+    this.task = task;
   }
 
   @Override
@@ -17,6 +17,6 @@ class GameLoadRetryListener extends DialogListener {
     Logger.d("lifecycle", "game state load failed, retrying");
     // Retries the load with the same callback and reload flag each time the dialog is dismissed.
     // There is no retry limit.
-    outer.owner.loadGameState(outer.callback, outer.reload);
+    task.owner.loadGameState(task.callback, task.reload);
   }
 }

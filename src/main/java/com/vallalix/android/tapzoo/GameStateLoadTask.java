@@ -16,13 +16,13 @@ class GameStateLoadTask extends AsyncTask<Void, Void, GameState> {
     final LoadCallback callback;
 
     /**
-     * doRefresh is passed on to the server as the reload flag.
+     * reload is passed on to the server as the reload flag.
      */
-    GameStateLoadTask(GameStateLoader from,
-                      boolean doRefresh,
+    GameStateLoadTask(GameStateLoader owner,
+                      boolean reload,
                       LoadCallback callback) {
-        this.owner = from;
-        this.reload = doRefresh;
+        this.owner = owner;
+        this.reload = reload;
         this.callback = callback;
     }
 

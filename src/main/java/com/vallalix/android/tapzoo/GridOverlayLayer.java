@@ -9,6 +9,7 @@ import org.cocos2d.opengl.CCDrawingPrimitives;
 import org.cocos2d.types.CGPoint;
 
 import com.vallalix.android.tapzoo.model.GridModel;
+import com.vallalix.android.tapzoo.model.Park;
 import com.vallalix.android.tapzoo.model.Point;
 
 /**
@@ -19,8 +20,8 @@ public class GridOverlayLayer extends CCLayer {
   private List<Point> cyanCells;
   private List<Point> blueCells;
 
-  public GridOverlayLayer(GridModel g) {
-    model = g;
+  public GridOverlayLayer(GridModel model) {
+    this.model = model;
     setVisible(false);
   }
 
@@ -29,14 +30,14 @@ public class GridOverlayLayer extends CCLayer {
     super.draw(gl);
     gl.glColor4f(1, 0, 0, 1);
 
-    // Draws 52 lines each way at i = 0..51, each spanning 0 to 52.
-    for (int i = 0; i < 52; i++) {
+    // Draws Park.SIZE lines each way at i = 0..SIZE - 1, each spanning 0 to SIZE.
+    for (int i = 0; i < Park.SIZE; i++) {
       CCDrawingPrimitives.ccDrawLine(gl, new Point(i, 0).toCGPoint(), new Point(i,
-          52).toCGPoint());
+          Park.SIZE).toCGPoint());
     }
-    for (int i = 0; i < 52; i++) {
+    for (int i = 0; i < Park.SIZE; i++) {
       CCDrawingPrimitives.ccDrawLine(gl, new Point(0, i).toCGPoint(), new Point(
-          52, i).toCGPoint());
+          Park.SIZE, i).toCGPoint());
     }
 
     // Cell lists are fetched on the first draw and then cached. Later model changes are not picked

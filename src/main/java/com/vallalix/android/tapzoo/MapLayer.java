@@ -175,22 +175,22 @@ public class MapLayer extends CCLayer {
      * Computes the scroll bounds and the minimum zoom from the sizes of the
      * first two map areas.
      * 
-     * @param rectCorners the map areas
+     * @param areas the map areas
      */
-    public void updateBounds(List<MapArea> rectCorners) {
+    public void updateBounds(List<MapArea> areas) {
         // Needs at least two areas, because get(1) throws otherwise. Any areas after the first two
         // are ignored.
-        sizeA = new Point(rectCorners.get(0).size);
-        sizeB = new Point(rectCorners.get(1).size);
+        sizeA = new Point(areas.get(0).size);
+        sizeB = new Point(areas.get(1).size);
 
         float maxMapW = Math.max(sizeA.toCGPoint().y, sizeB.toCGPoint().y);
 
-        Point ap = new Point(rectCorners.get(0).size.width, 0);
-        Point bp = new Point(rectCorners.get(1).size.width, 0);
-        heightA = new Point(0, rectCorners.get(0).size.height);
-        heightB = new Point(0, rectCorners.get(1).size.height);
+        Point widthA = new Point(areas.get(0).size.width, 0);
+        Point widthB = new Point(areas.get(1).size.width, 0);
+        heightA = new Point(0, areas.get(0).size.height);
+        heightB = new Point(0, areas.get(1).size.height);
 
-        float maxMapL = Math.max(ap.toCGPoint().x, bp.toCGPoint().x);
+        float maxMapL = Math.max(widthA.toCGPoint().x, widthB.toCGPoint().x);
         float minMapR = Math.min(heightA.toCGPoint().x, heightB.toCGPoint().x);
         // The display width also sets minZoom below. Width 800 with maxMapL 1000 and minMapR 200
         // gives 800 / 980, about 0.82. The current scale is not changed here; the next zoomBy

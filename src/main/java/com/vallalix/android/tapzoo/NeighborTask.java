@@ -17,20 +17,18 @@ public class NeighborTask extends AsyncTask<Void, Void, GameState> {
     }
 
     protected GameState fetchNeighbor(Void... ignore) {
-        GameState result = null;
         Logger.d("lifecycle", "fetching neighbor data: " + System.currentTimeMillis());
         // Blocking call; it runs only through doInBackground.
-        result = activity.createServer().getNeighbor();
-        return result;
+        return activity.createServer().getNeighbor();
     }
 
-    protected void showNeighbor(GameState params) {
+    protected void showNeighbor(GameState neighbor) {
         // A result that arrives after the activity has shut down is dropped, with no alert or
         // dialog.
         if (!activity.isShutdown()) {
-            if (params != null) {
+            if (neighbor != null) {
                 Logger.d("lifecycle", "showing neighbor: " + System.currentTimeMillis());
-                activity.showAlertIfNeeded(params);
+                activity.showAlertIfNeeded(neighbor);
                 Logger.d("lifecycle", "after show neighbor: " + System.currentTimeMillis());
             } else {
                 // Tell the user the neighbor could not be loaded.

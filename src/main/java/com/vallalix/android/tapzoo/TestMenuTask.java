@@ -37,9 +37,9 @@ class TestMenuTask extends DialogTask {
           activity,
           activity
       });
-    } catch (Exception e1) {
+    } catch (Exception e) {
       Logger.error("test dialog",
-          "Could not create test dialog", e1);
+          "Could not create test dialog", e);
       toShow = DialogFactory
           .create(activity, android.R.string.ok, "Error during test menu creation");
     }
