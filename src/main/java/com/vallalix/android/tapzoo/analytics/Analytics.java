@@ -93,8 +93,7 @@ public class Analytics {
 		// "" + writes the int as decimal text.
 		map.put("start_id", new StringBody("" + getStartId()));
 		map.put("udid", new StringBody(DeviceId.getUdid()));
-		String json = toJson(events);
-		map.put("events", new StringBody(json));
+		map.put("events", new StringBody(toJson(events)));
 		return map;
 	}
 
@@ -121,7 +120,7 @@ public class Analytics {
 			ids.add(event.getId());
 		}
 
-		return ids.isEmpty() ? -1 : (Integer) Collections.min(ids);
+		return ids.isEmpty() ? -1 : Collections.min(ids);
 	}
 
 	public String toJson(List<AnalyticsEvent> events) {
@@ -146,28 +145,28 @@ public class Analytics {
 		return json + "]";
 	}
 
-	public void recordNaming(MapItem land) {
-		recordEvent("name:" + land.getTypeName().toLowerCase() + ":" + land.getName());
+	public void recordNaming(MapItem item) {
+		recordEvent("name:" + item.getTypeName().toLowerCase() + ":" + item.getName());
 	}
 
-	public void recordExpedite(Land iLand) {
-		recordSpendLand(iLand.getExpediteCost(), iLand, "expedite");
+	public void recordExpedite(Land land) {
+		recordSpendLand(land.getExpediteCost(), land, "expedite");
 	}
 
-	void recordSpendLand(Reward ferrules, Land iLand, String verb) {
-		recordSpend(ferrules, verb, "land", "" + iLand.getMapId());
+	void recordSpendLand(Reward cost, Land land, String verb) {
+		recordSpend(cost, verb, "land", "" + land.getMapId());
 	}
 
-	private void recordSpend(Reward ferrules, String verb, String type,
+	private void recordSpend(Reward cost, String verb, String type,
 	                         String id) {
 		// Format is "spend:<currency code>:<amount>:<verb>:<type>:<id>". An upgrade of land 7 ends
 		// in ":upgrade:land:7".
-		recordEvent("spend:" + ferrules.getCurrency().getCode() + ":"
-				+ ferrules.getAmount() + ":" + verb + ":" + type + ":" + id);
+		recordEvent("spend:" + cost.getCurrency().getCode() + ":"
+				+ cost.getAmount() + ":" + verb + ":" + type + ":" + id);
 	}
 
-	public void recordUpgrade(Land iLand) {
-		recordSpendLand(iLand.getUpgradeCost(), iLand, "upgrade");
+	public void recordUpgrade(Land land) {
+		recordSpendLand(land.getUpgradeCost(), land, "upgrade");
 	}
 
 	public void recordDecor(Decoration item) {
@@ -198,33 +197,33 @@ public class Analytics {
 		recordEvent("achievement:" + achievement.getId());
 	}
 
-	public void recordBreed(String type, Reward ferrules) {
+	public void recordBreed(String type, Reward cost) {
     // Same layout as recordSpend, with type "normal" and the name lowercased. recordCrossbreed
     // passes its type unchanged.
-    recordEvent("spend:" + ferrules.getCurrency().getCode() + ":"
-        + ferrules.getAmount() + ":breed:normal:" + type.toLowerCase());
+    recordEvent("spend:" + cost.getCurrency().getCode() + ":"
+        + cost.getAmount() + ":breed:normal:" + type.toLowerCase());
 	}
 
-	public void recordCrossbreed(String type, Reward ferrules) {
-		recordSpend(ferrules, "breed", "crossbreed", type);
+	public void recordCrossbreed(String type, Reward cost) {
+		recordSpend(cost, "breed", "crossbreed", type);
 	}
 
-	public void recordBreedSlotPurchase(Reward ferrules, int breedSlots) {
-		recordSpend(ferrules, "buy", "breedslot", "" + breedSlots);
+	public void recordBreedSlotPurchase(Reward cost, int breedSlots) {
+		recordSpend(cost, "buy", "breedslot", "" + breedSlots);
 	}
 
-	public void recordCrossbreedSlotPurchase(Reward ferrules,
+	public void recordCrossbreedSlotPurchase(Reward cost,
 			int crossbreedSlots) {
-		recordSpend(ferrules, "buy", "crossbreedslot", "" + crossbreedSlots);
+		recordSpend(cost, "buy", "crossbreedslot", "" + crossbreedSlots);
 	}
 
-	public void recordBreedExpedite(Reward ferrules, Breeding iBreed) {
-		recordSpend(ferrules, "expedite", "breed", iBreed
+	public void recordBreedExpedite(Reward cost, Breeding breeding) {
+		recordSpend(cost, "expedite", "breed", breeding
 				.getResult().getType().getName().toLowerCase());
 	}
 
-	public void recordCrossbreedExpedite(Reward ferrules, String type) {
-		recordSpend(ferrules, "expedite", "crossbreed", type);
+	public void recordCrossbreedExpedite(Reward cost, String type) {
+		recordSpend(cost, "expedite", "crossbreed", type);
 	}
 
 	private void recordPurchase(ShopItemBase item, String type) {

@@ -3,13 +3,13 @@ package com.vallalix.android.tapzoo.analytics;
 import java.util.List;
 
 /**
- * Runs on the main thread and only starts the task. The raw list holds AnalyticsEvent items.
+ * Runs on the main thread and only starts the task.
  */
 class FlushRunnable implements Runnable {
     final Analytics analytics;
-    final List events;
+    final List<AnalyticsEvent> events;
 
-    FlushRunnable(Analytics analytics, List events) {
+    FlushRunnable(Analytics analytics, List<AnalyticsEvent> events) {
         
         this.analytics = analytics;
         this.events = events;

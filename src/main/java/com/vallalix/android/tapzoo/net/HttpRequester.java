@@ -86,10 +86,9 @@ public class HttpRequester {
                 new Scheme("https", new TlsSocketFactory(), 443));
         schemeRegistry.register(
                 new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(
-                httpParams, schemeRegistry);
 
-        return new DefaultHttpClient(ccm, httpParams);
+        return new DefaultHttpClient(new ThreadSafeClientConnManager(
+                httpParams, schemeRegistry), httpParams);
     }
 
     public HttpResult get(String urlString, Map<String, String> headers,

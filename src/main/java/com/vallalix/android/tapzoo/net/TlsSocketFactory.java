@@ -65,7 +65,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
     public Socket connectSocket(Socket socket, String host, int port,
             InetAddress localAddress, int localPort, HttpParams params)
                     throws IOException {
-        SSLSocket socket2 = (SSLSocket) (socket != null ? socket
+        SSLSocket sslSocket = (SSLSocket) (socket != null ? socket
                 : createSocket());
 
         // Binds only when a local address or a positive port is requested. A negative port becomes
@@ -76,17 +76,17 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
                 // let the system pick a port
                 localPort = 0;
             }
-            socket2.bind(new InetSocketAddress(localAddress, localPort));
+            sslSocket.bind(new InetSocketAddress(localAddress, localPort));
         }
 
-        socket2.connect(new InetSocketAddress(host, port),
+        sslSocket.connect(new InetSocketAddress(host, port),
                 HttpConnectionParams.getConnectionTimeout(params));
         // Set before the handshake in verifyHostname, so handshake reads are also bounded by this
         // timeout.
-        socket2.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
-        verifyHostname(socket2, host);
+        sslSocket.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
+        verifyHostname(sslSocket, host);
 
-        return socket2;
+        return sslSocket;
     }
 
     @Override
