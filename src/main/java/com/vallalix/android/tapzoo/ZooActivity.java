@@ -321,9 +321,8 @@ public class ZooActivity extends FortumoActivity {
   }
 
   protected void refreshServerTime(long timestamp) {
-    com.vallalix.android.tapzoo.database.GameDatabaseHelper helper = database;
     // Pending notifications are flushed before the clock moves to server time.
-    helper.flushNotifications();
+    database.flushNotifications();
     com.vallalix.android.tapzoo.model.GameClock.getInstance().setServerTime(timestamp);
   }
 
@@ -381,12 +380,12 @@ public class ZooActivity extends FortumoActivity {
     TapjoyConnectCore.init(getApplicationContext());
   }
 
-  protected void initFacebookState() {
+  protected void initHeyzap() {
     HeyzapHelper.startHeyzap(this);
   }
 
   public void resumeServer() {
-    initFacebookState();
+    initHeyzap();
     serverConnection.loadGameState(
         new ResumeServerTask(this, this), hasLocalState);
   }
@@ -755,8 +754,7 @@ public class ZooActivity extends FortumoActivity {
   protected Store createIapManager() {
     // Config.useGooglePlay picks the store; otherwise AmazonStore is used.
     if (Config.useGooglePlay) {
-      Store manager = new GooglePlayStore(this);
-      return manager;
+      return new GooglePlayStore(this);
     } else {
       return new AmazonStore(this);
     }
@@ -801,11 +799,11 @@ public class ZooActivity extends FortumoActivity {
    */
   void createGameGrid() {
     gameGrid = createGameGridModel();
-    gameGrid.setListener((com.vallalix.android.tapzoo.model.GridListener) new GridListenerImpl(this));
+    gameGrid.setListener(new GridListenerImpl(this));
   }
 
   protected com.vallalix.android.tapzoo.model.Park createGameGridModel() {
-    return database.saveGame();
+    return database.loadPark();
   }
 
   /**
@@ -921,9 +919,9 @@ public class ZooActivity extends FortumoActivity {
     // Setup versionName
     try {
       versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-    } catch (PackageManager.NameNotFoundException e1) {
+    } catch (PackageManager.NameNotFoundException e) {
       // Failing to find our own package is treated as fatal.
-      throw new RuntimeException(e1);
+      throw new RuntimeException(e);
     }
 
     instance = this;

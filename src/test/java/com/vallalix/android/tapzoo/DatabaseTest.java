@@ -93,7 +93,7 @@ public class DatabaseTest {
     progress.addReward(new Reward(3, Currency.stars));
     progress.advance(TutorialEvent.TUTORIAL_OK_BUTTON_CLICKED);
     progress.record(TutorialEvent.RETURNED_HOME);
-    Park park = db.saveGame();
+    Park park = db.loadPark();
     park.setListener(new GridListenerImpl(null));
     park.addEntity(new Tree(AnimalRegistry.getInstance().lookup("Oak"), new Point(1, 2), 77));
     park.addEntity(new Plant("Fern", new Point(3, 4)));
@@ -119,7 +119,7 @@ public class DatabaseTest {
     assertEquals("Fern@3,4", show(db.getPlants()));
     assertEquals("Rail|@5,6 Path@7,8", show(db.getSidewalks()));
     assertEquals("Wall@9,10", show(db.getBarriers()));
-    assertEquals("Trash@11,12", show(db.saveGame().getHarvestTargets()));
+    assertEquals("Trash@11,12", show(db.loadPark().getHarvestTargets()));
     assertEquals("iap_10_gold", db.getPurchase("tok").getSku());
     assertNull(db.getPurchase("other"));
     assertEquals("iap_22_gold", db.findReceipt(new ReceiptKey("r1")).getSku());

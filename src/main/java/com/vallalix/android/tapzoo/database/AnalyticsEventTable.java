@@ -76,8 +76,8 @@ public class AnalyticsEventTable extends SchemaTable {
     }
 
     @Override
-    protected void write(final Object bucket) {
-        insertAnalyticsEvent((AnalyticsEvent) bucket);
+    protected void write(final Object value) {
+        insertAnalyticsEvent((AnalyticsEvent) value);
     }
 
     /**
@@ -104,7 +104,7 @@ public class AnalyticsEventTable extends SchemaTable {
 
     @Override
     public Object fetchOne(Object id) {
-        return (Object)getOne(id);
+        return getOne(id);
     }
 
 }

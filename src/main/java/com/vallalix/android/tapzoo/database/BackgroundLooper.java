@@ -29,7 +29,7 @@ public class BackgroundLooper {
      */
     public BackgroundLooper() {
         // The thread is a daemon, so it never keeps the process alive.
-        Thread th = new LooperThread(this, BackgroundLooper.this.getClass().getSimpleName());
+        Thread th = new LooperThread(this, this.getClass().getSimpleName());
         th.setDaemon(true);
         th.start();
     }
@@ -57,7 +57,7 @@ public class BackgroundLooper {
         synchronized (flushLock) {
             flushed = false;
             runPending();
-            new Handler(getLooper()).post(new FlushTask(BackgroundLooper.this));
+            new Handler(getLooper()).post(new FlushTask(this));
             while(!flushed){
                 try {
                     flushLock.wait();

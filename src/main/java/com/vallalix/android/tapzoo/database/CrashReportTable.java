@@ -85,13 +85,13 @@ public class CrashReportTable extends SchemaTable {
     }
 
     @Override
-    protected void write(final Object bucket) {
-        saveReport((CrashReport)bucket);
+    protected void write(final Object value) {
+        saveReport((CrashReport)value);
     }
 
 
     @Override
     public Object fetchOne(Object id) {
-        return (Object)getReport(id);
+        return getReport(id);
     }
 }

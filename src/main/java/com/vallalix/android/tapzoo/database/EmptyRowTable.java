@@ -35,7 +35,7 @@ public abstract class EmptyRowTable extends SchemaTable {
     }
 
     @Override
-    protected void write(Object bucket) {
+    protected void write(Object value) {
         insertRow();
     }
 

@@ -60,8 +60,8 @@ public abstract class EntityTable extends SchemaTable {
     }
 
     @Override
-    protected void write(Object bucket) {
-        writeEntity((Entity) bucket);
+    protected void write(Object value) {
+        writeEntity((Entity) value);
     }
 
     /**

@@ -211,7 +211,7 @@ public class GameDatabaseHelper extends BaseDatabaseHelper{
      * still written back, but gets no listener. The park is marked loaded only after all entities
      * are in.
      */
-    public Park saveGame() {
+    public Park loadPark() {
         Park park = (Park)saveTable.loadInstance();
         for (Plant plant : getPlants()) {
             park.addEntity(plant);

@@ -61,10 +61,10 @@ public class NotificationTable extends SchemaTable {
     }
 
     @Override
-    protected void write(Object bucket) {
+    protected void write(Object value) {
         ContentValues cv = new ContentValues();
         cv.put("_id", 1);
-        cv.put("saved_time", (Long) bucket);
+        cv.put("saved_time", (Long) value);
         getDatabase().replace(getTableName(), null, cv);
     }
 }

@@ -72,8 +72,8 @@ public class PendingTable extends SchemaTable {
      * An id of -1 inserts the item and gives it the new id; any other id updates its row.
      */
     @Override
-    protected void write(Object bucket) {
-        PendingItem item = (PendingItem) bucket;
+    protected void write(Object value) {
+        PendingItem item = (PendingItem) value;
         ContentValues cv = new ContentValues();
         cv.put("type", item.getType());
         cv.put("name", item.getName());

@@ -52,8 +52,8 @@ public class PlayerTable extends SchemaTable {
     }
 
     @Override
-    protected void write(Object bucket) {
-        Player player = (Player) bucket;
+    protected void write(Object value) {
+        Player player = (Player) value;
         ContentValues cv = new ContentValues();
         cv.put("_id", 1);
         cv.put("sound_on", player.isSoundOn());

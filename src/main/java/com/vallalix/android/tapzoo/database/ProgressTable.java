@@ -60,8 +60,8 @@ public class ProgressTable extends SchemaTable {
     }
 
     @Override
-    protected void write(Object bucket) {
-        PlayerProgress state = (PlayerProgress) bucket;
+    protected void write(Object value) {
+        PlayerProgress state = (PlayerProgress) value;
         int events = 0;
         for (TutorialEvent event : TutorialEvent.values()) {
             if (state.hasOccurred(event)) {

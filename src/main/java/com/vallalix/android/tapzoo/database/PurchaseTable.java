@@ -72,7 +72,7 @@ public class PurchaseTable extends SchemaTable {
     }
 
     @Override
-    protected void write(Object bucket) {
-        storePurchase((PurchaseRecord) bucket);
+    protected void write(Object value) {
+        storePurchase((PurchaseRecord) value);
     }
 }

@@ -32,8 +32,8 @@ public class ReceiptTable extends PurchaseTable {
     }
 
     @Override
-    protected void write(Object bucket) {
-        Receipt receipt = (Receipt) bucket;
+    protected void write(Object value) {
+        Receipt receipt = (Receipt) value;
         insert(receipt.getSku(), receipt.getKey().getToken());
     }
 }

@@ -60,12 +60,12 @@ public class SaveTable extends SchemaTable {
      * Replaces the stored areas with the park's.
      */
     @Override
-    protected void write(Object bucket) {
+    protected void write(Object value) {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
         try {
             db.delete(getTableName(), null, null);
-            for (MapArea area : ((Park) bucket).getMapAreas()) {
+            for (MapArea area : ((Park) value).getMapAreas()) {
                 ContentValues cv = new ContentValues();
                 cv.put("width", area.size.width);
                 cv.put("height", area.size.height);

@@ -61,7 +61,7 @@ public abstract class SchemaTable {
     /**
      * Does the actual write; runs on the database queue's thread.
      */
-    protected abstract void write(Object bucket);
+    protected abstract void write(Object value);
 
     public abstract Object fetchOne(Object id);
 
@@ -70,11 +70,11 @@ public abstract class SchemaTable {
     }
 
     /**
-     * Queues write(bucket). Dropped while DatabaseToggle is not enabled.
+     * Queues write(value). Dropped while DatabaseToggle is not enabled.
      */
-    public void save(final Object bucket) {
+    public void save(final Object value) {
         if (DatabaseToggle.isEnabled()) {
-            DatabaseQueue.getInstance().post(new WriteTask(this, bucket));
+            DatabaseQueue.getInstance().post(new WriteTask(this, value));
         }
     }
 }

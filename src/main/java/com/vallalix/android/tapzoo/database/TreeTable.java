@@ -104,8 +104,8 @@ public class TreeTable extends EntityTable {
     }
 
     @Override
-    protected void write(final Object bucket) {
-        upsertTree((Tree) bucket);
+    protected void write(final Object value) {
+        upsertTree((Tree) value);
     }
 
     @Override

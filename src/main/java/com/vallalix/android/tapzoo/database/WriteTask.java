@@ -1,19 +1,19 @@
 package com.vallalix.android.tapzoo.database;
 
 /**
- * Posted by SchemaTable.save; writes the bucket on the database queue's thread.
+ * Posted by SchemaTable.save; writes the value on the database queue's thread.
  */
 class WriteTask implements Runnable {
     final SchemaTable table;
-    final Object bucket;
+    final Object value;
 
-    WriteTask(SchemaTable table, Object bucket) {
+    WriteTask(SchemaTable table, Object value) {
         this.table = table;
-        this.bucket = bucket;
+        this.value = value;
     }
 
     @Override
     public void run() {
-        table.write(bucket);
+        table.write(value);
     }
 }
