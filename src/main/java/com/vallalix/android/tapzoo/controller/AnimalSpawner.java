@@ -30,14 +30,14 @@ public class AnimalSpawner {
     private SpawnListener policyListener;
     protected final Park park;
     private Session session;
-    private PlayerProgress config;
+    private PlayerProgress player;
 
     private final SpawnPolicy policy;
 
-    public AnimalSpawner(Park park, Session session, PlayerProgress config, SpawnPolicy policy) {
+    public AnimalSpawner(Park park, Session session, PlayerProgress player, SpawnPolicy policy) {
         this.park = park;
         this.session = session;
-        this.config = config;
+        this.player = player;
         this.policy = policy;
     }
 
@@ -70,7 +70,7 @@ public class AnimalSpawner {
     }
 
     private void addUnlockedAnimals(List<Animal> animals) {
-        for (String animalName : config.getUnlockedNames()) {
+        for (String animalName : player.getUnlockedNames()) {
             animals.add(AnimalRegistry.getInstance().getByName(animalName).getAnimal());
         }
     }
@@ -91,9 +91,9 @@ public class AnimalSpawner {
         return spawn(animal, direction, topLeft, false);
     }
 
-    public AnimalSpawn spawn(Animal animal, Direction direction, Point topLeft, boolean randomOffset) {
+    public AnimalSpawn spawn(Animal animal, Direction direction, Point topLeft, boolean freeLocation) {
         AnimalSpawn spawn = createSpawn(animal, direction);
-        if (randomOffset) {
+        if (freeLocation) {
             // Automatically choose a free location.
             topLeft = park.findFreeLocation(spawn);
         }

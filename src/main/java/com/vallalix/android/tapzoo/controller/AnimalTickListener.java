@@ -3,11 +3,11 @@ package com.vallalix.android.tapzoo.controller;
 import com.vallalix.android.tapzoo.model.TimeListener;
 
 class AnimalTickListener extends TimeListener {
-    final ParkUpdater outer;
+    final ParkUpdater updater;
     int countdown = 0;
 
-    AnimalTickListener(ParkUpdater outer) {
-        this.outer = outer;
+    AnimalTickListener(ParkUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
@@ -15,7 +15,7 @@ class AnimalTickListener extends TimeListener {
         // Starting at 0, the first tick updates. After that, one tick in 16 does, as countdown
         // runs from 15 down to 0 between updates.
         if (countdown-- <= 0) {
-            outer.updateAnimals();
+            updater.updateAnimals();
             countdown = 15;
         }
     }

@@ -3,16 +3,16 @@ package com.vallalix.android.tapzoo.controller;
 import com.vallalix.android.tapzoo.model.TimeListener;
 
 class AutoHarvestTicker extends TimeListener {
-    final AutoHarvester outer;
+    final AutoHarvester harvester;
 
-    AutoHarvestTicker(AutoHarvester outer) {
-        this.outer = outer;
+    AutoHarvestTicker(AutoHarvester harvester) {
+        this.harvester = harvester;
     }
 
     @Override
     protected void onTick(long dt) {
         // Runs on every tick and ignores dt. Pacing comes from the game time tracked in
         // AutoHarvester.
-        outer.onTick();
+        harvester.onTick();
     }
 }

@@ -15,7 +15,7 @@ public class AutoHarvester {
     /**
      * Passed only as the shape to search a free spot for; it is never added to the grid.
      */
-    private static final HarvestTarget noRangeLimit = new HarvestTarget(
+    private static final HarvestTarget footprint = new HarvestTarget(
             new Point(-1, -1));
     private final ZooActivity activity;
     private long lastHarvestTime;
@@ -69,7 +69,7 @@ public class AutoHarvester {
     }
 
     public void harvestOne() {
-        Point where = activity.getGameGrid().findFreeLocation(noRangeLimit);
+        Point where = activity.getGameGrid().findFreeLocation(footprint);
         if (where != null) {
             // The timer restarts only when a target is actually placed, so minutes keep accruing
             // while no spot is free.

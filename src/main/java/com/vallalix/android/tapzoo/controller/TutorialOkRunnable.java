@@ -3,11 +3,11 @@ package com.vallalix.android.tapzoo.controller;
 import com.vallalix.android.tapzoo.ui.TutorialView;
 
 class TutorialOkRunnable implements Runnable {
-    final TutorialController outer;
+    final TutorialController controller;
     final TutorialView overlay;
 
-    TutorialOkRunnable(TutorialController outer, TutorialView overlay) {
-        this.outer = outer;
+    TutorialOkRunnable(TutorialController controller, TutorialView overlay) {
+        this.controller = controller;
         this.overlay = overlay;
     }
 
@@ -16,6 +16,6 @@ class TutorialOkRunnable implements Runnable {
         // Hidden before the click is handled, so a step that shows the button again keeps it
         // visible.
         overlay.hideOkButton();
-        outer.onTutorialOkClicked();
+        controller.onTutorialOkClicked();
     }
 }

@@ -3,11 +3,11 @@ package com.vallalix.android.tapzoo.controller;
 import com.vallalix.android.tapzoo.ui.TutorialView;
 
 class TutorialStepRunnable implements Runnable {
-    final TutorialController outer;
+    final TutorialController controller;
     final TutorialView overlay;
 
-    TutorialStepRunnable(TutorialController outer, TutorialView overlay) {
-        this.outer = outer;
+    TutorialStepRunnable(TutorialController controller, TutorialView overlay) {
+        this.controller = controller;
         this.overlay = overlay;
     }
 
@@ -15,6 +15,6 @@ class TutorialStepRunnable implements Runnable {
     public void run() {
         // Same as TutorialOkRunnable: hide first, then count the click.
         overlay.hideOkButton();
-        outer.onTutorialOkClicked();
+        controller.onTutorialOkClicked();
     }
 }

@@ -8,9 +8,9 @@ import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 final class InviteFriendItem extends ShopItem {
-	InviteFriendItem(String name, String imageName, String internalName,
-			     Currency currency, int coinsToAward, int starsToAward) {
-		super(name, imageName, internalName, currency, coinsToAward, starsToAward);
+	InviteFriendItem(String name, String iconName, String sku,
+			     Currency currency, int amount, int price) {
+		super(name, iconName, sku, currency, amount, price);
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.vallalix.android.tapzoo.model.PlayerProgress;
 import com.vallalix.android.tapzoo.model.Reward;
 
 final class PhoneBillItem extends ShopItem {
-	PhoneBillItem(String name, String imageName, String internalName,
-	              Currency currency, int coinsToAward, int starsToAward) {
-		super(name, imageName, internalName, currency, coinsToAward, starsToAward);
+	PhoneBillItem(String name, String iconName, String sku,
+	              Currency currency, int amount, int price) {
+		super(name, iconName, sku, currency, amount, price);
 	}
 
 	@Override

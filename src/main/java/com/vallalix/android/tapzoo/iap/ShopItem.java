@@ -211,8 +211,7 @@ public class ShopItem extends ShopItemBase {
 
 	private int percentMoreThan(ShopItem item) {
 		double ratio = (double) item.price / item.amount * this.amount / this.price;
-		long percentMore = Math.round((ratio - 1.0) * 100.0);
-		return (int) percentMore;
+		return (int) Math.round((ratio - 1.0) * 100.0);
 	}
 
 	public static ShopItem cheapest(List<ShopItem> items) {
