@@ -40,7 +40,7 @@ public class GameModel {
     changed();
   }
 
-  /** Test mode and the view's actions change nothing here yet. */
+  /** Test mode and the view's actions change nothing here. */
   public void setTestMode(boolean testMode) {
   }
 

@@ -126,7 +126,7 @@ public class PlayerProgress {
     changeListener = listener;
   }
 
-  /** The progress does not use the park's stats, the sale or the view's actions yet. */
+  /** The progress does not use the park's stats, the sale or the view's actions. */
   public void setPark(StatsModel park) {
   }
 

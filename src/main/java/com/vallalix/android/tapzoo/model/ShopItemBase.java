@@ -7,7 +7,7 @@ public abstract class ShopItemBase implements CatalogItem {
   private final boolean premium;
   private final String typeName;
 
-  /** level, experience, the icon's name and size, limit and income are not used yet. */
+  /** level, experience, the icon's name and size, limit and income are not used. */
   public ShopItemBase(String name, int level, int experience, String iconName, Reward cost,
       int iconWidth, int iconHeight, int limit, Reward income, boolean premium, String typeName) {
     this.name = name;
@@ -39,7 +39,7 @@ public abstract class ShopItemBase implements CatalogItem {
     return "Icons/";
   }
 
-  /** Nothing shows catalog icons yet. */
+  /** Nothing shows catalog icons. */
   public Icon getIcon() {
     return null;
   }
