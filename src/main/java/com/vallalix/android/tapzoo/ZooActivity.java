@@ -33,6 +33,23 @@ import com.vallalix.android.tapzoo.server.TapZooServer;
 import com.vallalix.android.tapzoo.controller.HeyzapHelper;
 import com.vallalix.android.tapzoo.util.Environment;
 import com.vallalix.android.tapzoo.util.Logger;
+import com.vallalix.android.tapzoo.database.DatabaseQueue;
+import com.vallalix.android.tapzoo.database.DatabaseToggle;
+import com.vallalix.android.tapzoo.database.GameDatabaseHelper;
+import com.vallalix.android.tapzoo.dialog.ProgressDialog;
+import com.vallalix.android.tapzoo.game.ZooGrid;
+import com.vallalix.android.tapzoo.game.ZooMode;
+import com.vallalix.android.tapzoo.model.AppListener;
+import com.vallalix.android.tapzoo.model.GameClock;
+import com.vallalix.android.tapzoo.model.GameModel;
+import com.vallalix.android.tapzoo.model.Park;
+import com.vallalix.android.tapzoo.model.PlayerProgress;
+import com.vallalix.android.tapzoo.model.SaleModel;
+import com.vallalix.android.tapzoo.model.SpawnPolicy;
+import com.vallalix.android.tapzoo.model.StatsModel;
+import com.vallalix.android.tapzoo.util.AppContext;
+import com.vallalix.android.tapzoo.view.ZooView;
+import com.vallalix.android.tapzoo.view.ZooViewParams;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoyConnectCore;
 
@@ -61,7 +78,7 @@ public class ZooActivity extends FortumoActivity {
    */
   public static ZooActivity instance;
 
-  public com.vallalix.android.tapzoo.model.GameModel gameModel;
+  public GameModel gameModel;
 
   /**
    * Controls all things HUD.
@@ -71,24 +88,24 @@ public class ZooActivity extends FortumoActivity {
   /**
    * The current grid.
    */
-  protected com.vallalix.android.tapzoo.model.Park gameGrid;
+  protected Park gameGrid;
 
   /**
    * The current player.
    */
-  protected com.vallalix.android.tapzoo.model.PlayerProgress player;
+  protected PlayerProgress player;
 
-  protected com.vallalix.android.tapzoo.view.ZooView zooView;
+  protected ZooView zooView;
 
-  com.vallalix.android.tapzoo.view.ZooViewParams zooViewParams;
+  ZooViewParams zooViewParams;
 
   private CCGLSurfaceView glView;
 
   protected SoundPlayer soundPlayer;
 
-  com.vallalix.android.tapzoo.dialog.ProgressDialog progressDialog;
+  ProgressDialog progressDialog;
 
-  com.vallalix.android.tapzoo.database.GameDatabaseHelper database;
+  GameDatabaseHelper database;
 
   /**
    * Tracks if we have pre-existing saved game state.
@@ -142,7 +159,7 @@ public class ZooActivity extends FortumoActivity {
 
   private boolean shutdown;
 
-  private com.vallalix.android.tapzoo.model.SpawnPolicy model;
+  private SpawnPolicy model;
 
   /**
    * Runs before onCreate, so the default uncaught handler and the app context exist for everything
@@ -151,7 +168,7 @@ public class ZooActivity extends FortumoActivity {
   public ZooActivity() {
     super();
     serverConnection = new GameStateLoader(this);
-    com.vallalix.android.tapzoo.util.AppContext.setContext(this);
+    AppContext.setContext(this);
     Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(this));
   }
 
@@ -291,7 +308,7 @@ public class ZooActivity extends FortumoActivity {
 
   @Override
   protected double getCompletionRatio() {
-    com.vallalix.android.tapzoo.model.PlayerProgress current = getCurrentPlayer();
+    PlayerProgress current = getCurrentPlayer();
     // The cast makes the division floating point, so 3 of 4 gives 0.75 instead of 0. A capacity of
     // 0 yields Infinity, or NaN when the count is also 0, with no exception. Needs a HUD, because
     // getCurrentPlayer returns null without one.
@@ -302,7 +319,7 @@ public class ZooActivity extends FortumoActivity {
    * Returns the currently selected player, or null without a HUD.
    */
   @Override
-  public com.vallalix.android.tapzoo.model.PlayerProgress getCurrentPlayer() {
+  public PlayerProgress getCurrentPlayer() {
     return getHud() == null ? null : getHud().getCurrentPlayer();
   }
 
@@ -310,20 +327,20 @@ public class ZooActivity extends FortumoActivity {
    * Factory method for the ZooView. The activity should create ZooViews through
    * this method.
    */
-  protected com.vallalix.android.tapzoo.view.ZooView createZooView(
-      com.vallalix.android.tapzoo.model.Park grid, com.vallalix.android.tapzoo.model.PlayerProgress pm,
-      Bonus bonus, com.vallalix.android.tapzoo.game.ZooMode zooMode) {
+  protected ZooView createZooView(
+      Park grid, PlayerProgress pm,
+      Bonus bonus, ZooMode zooMode) {
     // Every touch delegate is removed before the new view is built, so handlers of the old view
     // stop receiving touches.
     CCTouchDispatcher.sharedDispatcher().removeAllDelegates();
-    return new com.vallalix.android.tapzoo.view.ZooView(this, grid, pm, bonus,
+    return new ZooView(this, grid, pm, bonus,
         gameModel, iapManager, zooMode);
   }
 
   protected void refreshServerTime(long timestamp) {
     // Pending notifications are flushed before the clock moves to server time.
     database.flushNotifications();
-    com.vallalix.android.tapzoo.model.GameClock.getInstance().setServerTime(timestamp);
+    GameClock.getInstance().setServerTime(timestamp);
   }
 
   /**
@@ -341,7 +358,7 @@ public class ZooActivity extends FortumoActivity {
    * The old view is shut down before the swap. The existing params object is handed on, so pause,
    * resume, stop and freeze reach the current view.
    */
-  protected void replaceZooView(com.vallalix.android.tapzoo.view.ZooView newZooView) {
+  protected void replaceZooView(ZooView newZooView) {
     Logger.d("lifecycle", "replacing zooView");
     if (zooView != null) {
       zooView.shutDown();
@@ -358,7 +375,7 @@ public class ZooActivity extends FortumoActivity {
   protected void handleUncaughtException(Throwable e) {
     Logger.exception("uncaught exception", ":", e);
     createServer().sendCrashReport(
-        com.vallalix.android.tapzoo.util.AppContext.getReportId(), e);
+        AppContext.getReportId(), e);
     if (!Config.release) {
       Logger.exception("Tap Safari", "Uncaught exception", e);
       System.exit(1);
@@ -522,7 +539,7 @@ public class ZooActivity extends FortumoActivity {
     // The view is paused and queued database writes are flushed before the HUD is released.
     pauseZooView();
 
-    com.vallalix.android.tapzoo.database.DatabaseQueue.getInstance().flush();
+    DatabaseQueue.getInstance().flush();
 
     hud.release();
 
@@ -558,7 +575,7 @@ public class ZooActivity extends FortumoActivity {
     // Models are rebuilt first so createZooView receives the new grid, player and sale.
     setupModels();
     replaceZooView(createZooView(gameGrid, player, currencySale,
-        com.vallalix.android.tapzoo.game.ZooMode.MULTI));
+        ZooMode.MULTI));
     // The HUD is created only after the new view is in place.
     hud = createHud();
 
@@ -567,7 +584,7 @@ public class ZooActivity extends FortumoActivity {
 
   }
 
-  public com.vallalix.android.tapzoo.view.ZooView getZooView() {
+  public ZooView getZooView() {
     return zooView;
   }
 
@@ -579,7 +596,7 @@ public class ZooActivity extends FortumoActivity {
     return soundPlayer;
   }
 
-  public com.vallalix.android.tapzoo.model.GameModel getGameModel() {
+  public GameModel getGameModel() {
     return gameModel;
   }
 
@@ -641,11 +658,11 @@ public class ZooActivity extends FortumoActivity {
    */
   public void setupDatabase() {
     Logger.d("lifecycle", "setting up database");
-    database = com.vallalix.android.tapzoo.database.GameDatabaseHelper.getInstance(getApplicationContext());
+    database = GameDatabaseHelper.getInstance(getApplicationContext());
     // The queue is resumed and writes are enabled before the game model is loaded from the
     // database.
-    com.vallalix.android.tapzoo.database.DatabaseQueue.getInstance().resume();
-    com.vallalix.android.tapzoo.database.DatabaseToggle.enable();
+    DatabaseQueue.getInstance().resume();
+    DatabaseToggle.enable();
     gameModel = loadGameModel();
 
     if (Config.testMode) {
@@ -653,7 +670,7 @@ public class ZooActivity extends FortumoActivity {
     }
   }
 
-  com.vallalix.android.tapzoo.model.GameModel loadGameModel() {
+  GameModel loadGameModel() {
     return database.newPlayer();
   }
 
@@ -698,8 +715,8 @@ public class ZooActivity extends FortumoActivity {
   /**
    * Overridable to supply alternate implementations of a game model wrapper.
    */
-  protected com.vallalix.android.tapzoo.model.SpawnPolicy createModelWrapper() {
-    return new com.vallalix.android.tapzoo.model.SpawnPolicy(gameGrid, player);
+  protected SpawnPolicy createModelWrapper() {
+    return new SpawnPolicy(gameGrid, player);
   }
 
   public void showServerMessageTask() {
@@ -708,10 +725,10 @@ public class ZooActivity extends FortumoActivity {
 
   public void createZooViewFresh() {
     // Uses a new params object, unlike replaceZooView, which reuses the existing one.
-    zooViewParams = new com.vallalix.android.tapzoo.view.ZooViewParams();
+    zooViewParams = new ZooViewParams();
     Logger.d("lifecycle", "setting up a new zooView");
     zooView = createZooView(gameGrid, player, currencySale,
-        com.vallalix.android.tapzoo.game.ZooMode.MULTI);
+        ZooMode.MULTI);
     getZooView().setParams(zooViewParams);
     getZooView().switchScene();
   }
@@ -768,11 +785,11 @@ public class ZooActivity extends FortumoActivity {
     }
   }
 
-  protected com.vallalix.android.tapzoo.model.SaleModel getSaleModel() {
+  protected SaleModel getSaleModel() {
     return database.newSettings();
   }
 
-  com.vallalix.android.tapzoo.model.StatsModel getGridModel() {
+  StatsModel getGridModel() {
     return database.newStats();
   }
 
@@ -781,10 +798,10 @@ public class ZooActivity extends FortumoActivity {
    *
    * @return the new player model
    */
-  com.vallalix.android.tapzoo.model.PlayerProgress createPlayerModel() {
+  PlayerProgress createPlayerModel() {
     // Both listeners are registered and also attached to the player.
-    com.vallalix.android.tapzoo.model.PlayerProgress player = database.newProgress();
-    com.vallalix.android.tapzoo.model.AppListener listener;
+    PlayerProgress player = database.newProgress();
+    AppListener listener;
     listener= new PlayerRecordListener(this, player);
     listener.register();
     player.addListener(listener);
@@ -802,7 +819,7 @@ public class ZooActivity extends FortumoActivity {
     gameGrid.setListener(new GridListenerImpl(this));
   }
 
-  protected com.vallalix.android.tapzoo.model.Park createGameGridModel() {
+  protected Park createGameGridModel() {
     return database.loadPark();
   }
 
@@ -841,11 +858,11 @@ public class ZooActivity extends FortumoActivity {
     return getZooView().getActions();
   }
 
-  public com.vallalix.android.tapzoo.model.SpawnPolicy getGameModelWrapper() {
+  public SpawnPolicy getGameModelWrapper() {
     return model;
   }
 
-  public com.vallalix.android.tapzoo.game.ZooGrid getZooViewGrid() {
+  public ZooGrid getZooViewGrid() {
     return getZooView().getGrid();
   }
 
@@ -864,11 +881,11 @@ public class ZooActivity extends FortumoActivity {
     return new CrossbreedingDialogTask(this, instance, nestIndex);
   }
 
-  public com.vallalix.android.tapzoo.model.Park getGameGrid() {
+  public Park getGameGrid() {
     return gameGrid;
   }
 
-  public com.vallalix.android.tapzoo.model.PlayerProgress getPlayer() {
+  public PlayerProgress getPlayer() {
     return player;
   }
 
@@ -995,9 +1012,9 @@ public class ZooActivity extends FortumoActivity {
     // The director ends and the queue shuts down before the database closes.
     CCDirector.sharedDirector().end();
 
-    com.vallalix.android.tapzoo.database.DatabaseQueue.getInstance().shutdown();
+    DatabaseQueue.getInstance().shutdown();
     try {
-      com.vallalix.android.tapzoo.database.GameDatabaseHelper.getInstance(this).close();
+      GameDatabaseHelper.getInstance(this).close();
     } catch (Exception e) {
       // Close failures are logged, not thrown, so super.onDestroy still runs.
       Logger.exception("lifecycle", "while closing Database", e);
@@ -1040,7 +1057,7 @@ public class ZooActivity extends FortumoActivity {
     }
 
     // Queued database writes are flushed on every pause.
-    com.vallalix.android.tapzoo.database.DatabaseQueue.getInstance().flush();
+    DatabaseQueue.getInstance().flush();
     scheduleNotifications();
     ScreenStateReceiver.screenOn = false;
     CCDirector.sharedDirector().onPause();
