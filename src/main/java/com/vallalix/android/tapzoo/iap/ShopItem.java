@@ -103,7 +103,7 @@ public class ShopItem extends ShopItemBase {
 	public ShopItem(String name, String iconName, String sku,
 	    Currency currency, int amount, int price) {
 		super(name, 0, 0, iconName, new Reward(0L, Currency.stars), 57, 57, -1,
-		    Reward.ok, false, null);
+		    Reward.NONE, false, null);
 		this.sku = sku;
 		this.currency = currency;
 		this.amount = amount;

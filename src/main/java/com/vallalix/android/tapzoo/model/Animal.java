@@ -9,7 +9,7 @@ public abstract class Animal extends ShopItemBase {
   private final int growTime;
 
   Animal(String name, Reward cost, boolean premium, boolean buyable, int growTime) {
-    super(name, 0, 0, name, cost, 57, 57, -1, Reward.ok, premium, "Animal");
+    super(name, 0, 0, name, cost, 57, 57, -1, Reward.NONE, premium, "Animal");
     this.buyable = buyable;
     this.growTime = growTime;
   }

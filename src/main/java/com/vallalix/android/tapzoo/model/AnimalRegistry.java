@@ -69,6 +69,6 @@ public class AnimalRegistry {
   /** The catalog item of a stored name; a name no longer in the catalog gets a bare tree. */
   public CatalogItem lookup(String name) {
     CatalogItem item = items.get(name);
-    return item != null ? item : new Decoration(name, Reward.ok, "Tree");
+    return item != null ? item : new Decoration(name, Reward.NONE, "Tree");
   }
 }

@@ -2,7 +2,7 @@ package com.vallalix.android.tapzoo.model;
 
 /** An amount of one currency. */
 public class Reward {
-  public static final Reward ok = new Reward(0, Currency.coins);
+  public static final Reward NONE = new Reward(0, Currency.coins);
 
   private final long amount;
   private final Currency currency;
