@@ -14,7 +14,7 @@ import org.cocos2d.types.CGPoint;
  */
 public class Session {
   private final CCNode owner;
-  private final List<CCNode> sprites = new ArrayList<CCNode>();
+  private final List<CCNode> targets = new ArrayList<CCNode>();
   private final List<Runnable> actions = new ArrayList<Runnable>();
   private final List<Runnable> listeners = new ArrayList<Runnable>();
   private boolean fired;
@@ -23,15 +23,15 @@ public class Session {
     this.owner = owner;
   }
 
-  public void addTarget(CCNode sprite, Runnable action) {
-    sprites.add(sprite);
+  public void addTarget(CCNode target, Runnable action) {
+    targets.add(target);
     actions.add(action);
   }
 
-  public void removeTarget(CCNode sprite, Runnable action) {
-    for (int i = 0; i < sprites.size(); i++) {
-      if (sprites.get(i) == sprite && actions.get(i) == action) {
-        sprites.remove(i);
+  public void removeTarget(CCNode target, Runnable action) {
+    for (int i = 0; i < targets.size(); i++) {
+      if (targets.get(i) == target && actions.get(i) == action) {
+        targets.remove(i);
         actions.remove(i);
         return;
       }
@@ -43,8 +43,8 @@ public class Session {
    */
   private int hit(MotionEvent event) {
     CGPoint p = owner.convertTouchToNodeSpace(event);
-    for (int i = sprites.size() - 1; i >= 0; i--) {
-      if (isShown(sprites.get(i)) && sprites.get(i).getBoundingBox().contains(p.x, p.y)) {
+    for (int i = targets.size() - 1; i >= 0; i--) {
+      if (isShown(targets.get(i)) && targets.get(i).getBoundingBox().contains(p.x, p.y)) {
         return i;
       }
     }
@@ -93,7 +93,7 @@ public class Session {
   }
 
   public void close() {
-    sprites.clear();
+    targets.clear();
     actions.clear();
     listeners.clear();
   }

@@ -8,7 +8,7 @@ import com.vallalix.android.tapzoo.sqlite.Column;
 import java.util.ArrayList;
 
 /**
- * A one-row table whose model holds no stored values yet, so the row has only its _id and
+ * A one-row table whose model holds no stored values, so the row has only its _id and
  * no change is written back.
  */
 public abstract class EmptyRowTable extends SchemaTable {
